@@ -1,0 +1,4 @@
+package cl.utilities.TestableTutor;
+
+public abstract class State{
+}
