@@ -510,17 +510,18 @@ public class CollectionUtils {
    * @param value property value.
    */
   public static final synchronized void changeSystemProperty(final String key, final String value) {
-    // Any existing value is overwritten, but a null value leaves the old value in place.
+    // Any existing value is overwritten; a null value removes it.
     setSystemProperty(key, value, true);
   }
 
-  // Sets the system property; a null value is only logged.
+  // Sets the system property; a null value removes it.
   private static final synchronized void setSystemProperty(final String key, final String value, boolean changeValue) {
     // The lock is on the class, so this read-then-set is not interleaved with other calls to these
     // methods. Code that calls System.setProperty directly is not covered by the lock.
     final String oldValue = System.getProperty(key);
     if (changeValue || oldValue == null) {
       if (value == null) {
+        System.clearProperty(key);
         if (Logger.LoggingOn) {
           Logger.log("Removing system property: " + key + " [old value: " + oldValue + "]");
         }

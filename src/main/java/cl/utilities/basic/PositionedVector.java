@@ -64,8 +64,7 @@ public class PositionedVector implements Enumeration
         int spacer = 5;
 
 
-   		// Position 5 goes to the else branch even though five elements precede it.
-   		if ( position > spacer )
+   		if ( position >= spacer )
         {
             exceptionBuffer.append("TEXT ABOVE:\n");
 

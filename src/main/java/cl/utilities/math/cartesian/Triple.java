@@ -43,7 +43,7 @@ public class Triple {
    public boolean equals( Object obj ) {
       if (obj instanceof Triple) {
          Triple trip = (Triple)obj;
-         return ( Math.abs( a - trip.a ) <= a*1e-4 && Math.abs( b - trip.b) <= b*1e-4 &&  Math.abs( c - trip.c ) <= c*1e-4 );
+         return ( Math.abs( a - trip.a ) <= Math.abs(a)*1e-4 && Math.abs( b - trip.b) <= Math.abs(b)*1e-4 &&  Math.abs( c - trip.c ) <= Math.abs(c)*1e-4 );
       }
       return false;
    }

@@ -278,8 +278,8 @@ class Content {
 
 
    /**
-    * Returns the first face lying in both polygons. Otherwise it returns the last face, or null
-    * when there are none. All state is cleared either way, so this object cannot be queried again.
+    * Returns the first face lying in both polygons, or null when there is none. All state is
+    * cleared either way, so this object cannot be queried again.
     */
    Polygon getIntersection() {
       ExPolygon poly = null;
@@ -295,7 +295,7 @@ class Content {
       }
 
       removeAll();
-      return poly;
+      return null;
    }
 
 }

@@ -1,0 +1,28 @@
+package cl.utilities.Logging;
+
+import java.io.File;
+
+import cl.utilities.file.FileUtils;
+import junit.framework.TestCase;
+
+public class LoggerTest extends TestCase {
+
+    /** Messages logged before setLogName are kept and written with the later ones. */
+    public void testLogsIntoTheLogrootFolder() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "loggertest" + System.nanoTime());
+        dir.mkdirs();
+        System.setProperty("LOGROOT", dir.getAbsolutePath());
+        System.setProperty("mylevel", "");
+        Logger.log("buffered before the name");
+        Logger.setLogName("unit");
+        Logger.log("mylevel", "a level that is on");
+        Logger.log("otherlevel", "a level that is off");
+        Logger.shutdown();
+
+        String text = FileUtils.readFile(new File(dir, "unit" + Logger.LOG_EXT));
+        assertTrue(text, text.indexOf("buffered before the name") >= 0);
+        assertTrue(text, text.indexOf("a level that is on") >= 0);
+        assertTrue(text, text.indexOf("a level that is off") < 0);
+        FileUtils.deleteFolder(dir);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an LMS server exception (the LMS is not part of this code base).
+package cl.LMS.exception;
+
+public class LMS_DuplicateSchool extends LMS_Exception {
+    public LMS_DuplicateSchool(String msg) {
+        super(msg);
+    }
+}
