@@ -1,0 +1,571 @@
+package cl.utilities.sm;
+
+import java.util.Vector;
+
+/**
+ * The rewrites behind SymbolManipulator's operations: building sums, products and quotients,
+ * combining like terms, removing zero terms and extra parentheses, multiplying through,
+ * distributing and expanding, and algebraic equality by evaluation.
+ */
+class Algebra {
+
+	// ------------------------------------------------------------------ building
+
+	static Expression neg(Expression e) {
+		if (e instanceof NumberExpression) return e.negate(true);
+		if (e instanceof NegatedExpression) return ((NegatedExpression) e).getNegatedExpression();
+		return new NegatedExpression(e);
+	}
+
+	static Expression add(Expression a, Expression b) {
+		return new PolyExpression(a, PolyExpression.PLUS, b);
+	}
+
+	static Expression subtract(Expression a, Expression b) {
+		return new PolyExpression(a, PolyExpression.MINUS, b);
+	}
+
+	static Expression multiply(Expression a, Expression b) {
+		return new TermExpression(a, b);
+	}
+
+	static Expression divide(Expression a, Expression b) {
+		return new FractionExpression(a, b, ExpressionConstants.OP_DIVIDE);
+	}
+
+	static Expression power(Expression a, Expression b) {
+		return new ExponentExpression(a, b);
+	}
+
+	static Expression unfence(Expression e) {
+		while (e instanceof FencedExpression) e = ((FencedExpression) e).getFenceContents();
+		return e;
+	}
+
+	static boolean hasVariables(Expression e) {
+		Vector v = new Vector();
+		e.collectVariables(v);
+		return v.size() > 0;
+	}
+
+	/** A number, as an exact fraction when both parts are whole numbers. */
+	static Expression number(double d) {
+		return new NumberExpression(d);
+	}
+
+	// ------------------------------------------------------------------ equality
+
+	static boolean algebraicEqual(Expression a, Expression b) {
+		if (a == null || b == null) return false;
+		Vector vars = new Vector();
+		a.collectVariables(vars);
+		b.collectVariables(vars);
+		double[][] points = { { 0.7310, 1.3717, -0.4219, 2.1113 }, { -1.2503, 0.4123, 1.9119, -0.6117 },
+				{ 2.5331, -0.8713, 0.3311, 1.1719 } };
+		int compared = 0;
+		for (int p = 0; p < points.length; p++) {
+			Expression x = a, y = b;
+			for (int i = 0; i < vars.size(); i++) {
+				Expression v = new VariableExpression((String) vars.elementAt(i));
+				Expression n = new NumberExpression(points[p][i % 4] + i * 0.173);
+				x = x.substitute(v, n);
+				y = y.substitute(v, n);
+			}
+			double dx, dy;
+			boolean fx = false, fy = false;
+			try {
+				dx = x.compute();
+			} catch (RuntimeException e) {
+				dx = 0;
+				fx = true;
+			}
+			try {
+				dy = y.compute();
+			} catch (RuntimeException e) {
+				dy = 0;
+				fy = true;
+			}
+			if (fx || fy) {
+				if (fx != fy) return false;
+				continue;
+			}
+			if (Double.isNaN(dx) || Double.isNaN(dy)) {
+				if (Double.isNaN(dx) != Double.isNaN(dy)) return false;
+				continue;
+			}
+			if (Math.abs(dx - dy) > 1e-9 * Math.max(1, Math.max(Math.abs(dx), Math.abs(dy)))) return false;
+			compared++;
+		}
+		if (compared == 0) return a.exactEqual(b) || removeExtraParens(a).exactEqual(removeExtraParens(b));
+		return true;
+	}
+
+	// ------------------------------------------------------------------ like terms
+
+	/** A term split into a numeric coefficient and the rest of its factors. */
+	static class Split {
+		double coef = 1;
+		boolean exact = true;
+		Vector rest = new Vector();
+
+		String key() {
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < rest.size(); i++) sb.append(Expression.ascii((Expression) rest.elementAt(i))).append('\u0001');
+			return sb.toString();
+		}
+	}
+
+	static Split split(Expression t) {
+		Split s = new Split();
+		splitInto(t, s);
+		return s;
+	}
+
+	private static void splitInto(Expression t, Split s) {
+		if (t instanceof NumberExpression) {
+			s.coef *= t.compute();
+		} else if (t instanceof NegatedExpression) {
+			s.coef = -s.coef;
+			splitInto(((NegatedExpression) t).getNegatedExpression(), s);
+		} else if (t instanceof TermExpression) {
+			TermExpression te = (TermExpression) t;
+			for (int i = 0; i < te.size(); i++) splitInto(te.factorAt(i), s);
+		} else if (t instanceof FencedExpression && !(unfence(t) instanceof PolyExpression)) {
+			splitInto(unfence(t), s);
+		} else {
+			s.rest.addElement(t);
+		}
+	}
+
+	static Expression join(double coef, Vector rest) {
+		if (rest.size() == 0) return number(coef);
+		Expression r = rest.size() == 1 ? (Expression) rest.elementAt(0) : new TermExpression(rest);
+		if (coef == 1) return r;
+		if (coef == -1) return new NegatedExpression(r);
+		return new TermExpression(number(coef), r);
+	}
+
+	static Vector signedTerms(Expression e) {
+		Vector v = new Vector();
+		e = unfence(e);
+		if (e instanceof PolyExpression) {
+			PolyExpression p = (PolyExpression) e;
+			for (int i = 0; i < p.size(); i++) v.addElement(p.signedTermAt(i));
+		} else v.addElement(e);
+		return v;
+	}
+
+	/** A sum from signed terms: a negative term after the first is subtracted. */
+	static Expression sumOf(Vector terms) {
+		if (terms.size() == 0) return new NumberExpression(0);
+		if (terms.size() == 1) return (Expression) terms.elementAt(0);
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < terms.size(); i++) {
+			Expression x = (Expression) terms.elementAt(i);
+			if (i > 0 && x.isNegative() && !(x instanceof PolyExpression)) {
+				t.addElement(neg(x));
+				ops.addElement(PolyExpression.MINUS);
+			} else {
+				t.addElement(x);
+				ops.addElement(PolyExpression.PLUS);
+			}
+		}
+		return new PolyExpression(t, ops);
+	}
+
+	/** Adds the terms that differ only in their numeric coefficient, in order of first appearance. */
+	static Expression combineLikeTerms(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return combineLikeTerms(c);
+			}
+		});
+		if (!(e instanceof PolyExpression)) return foldProduct(e);
+		Vector terms = signedTerms(e);
+		Vector keys = new Vector(), coefs = new Vector(), rests = new Vector();
+		for (int i = 0; i < terms.size(); i++) {
+			Split s = split((Expression) terms.elementAt(i));
+			String k = s.key();
+			int j = keys.indexOf(k);
+			if (j < 0) {
+				keys.addElement(k);
+				coefs.addElement(Double.valueOf(s.coef));
+				rests.addElement(s.rest);
+			} else {
+				coefs.setElementAt(Double.valueOf(((Double) coefs.elementAt(j)).doubleValue() + s.coef), j);
+			}
+		}
+		if (keys.size() == terms.size()) return e;
+		Vector out = new Vector();
+		for (int i = 0; i < keys.size(); i++)
+			out.addElement(join(((Double) coefs.elementAt(i)).doubleValue(), (Vector) rests.elementAt(i)));
+		return sumOf(out);
+	}
+
+	/** Multiplies the numbers of a product into one coefficient. */
+	static Expression foldProduct(Expression e) {
+		if (!(e instanceof TermExpression)) return e;
+		TermExpression t = (TermExpression) e;
+		int numbers = 0;
+		for (int i = 0; i < t.size(); i++) if (t.factorAt(i) instanceof NumberExpression) numbers++;
+		if (numbers < 2) return e;
+		Split s = split(e);
+		return join(s.coef, s.rest);
+	}
+
+	/** Multiplies out the numbers of every product. */
+	static Expression multiplyThrough(Expression e) {
+		return foldProduct(e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return multiplyThrough(c);
+			}
+		}));
+	}
+
+	/** Folds sums and products of numbers, reduces fractions and combines like terms. */
+	static Expression simplify(Expression e, SymbolManipulator sm) {
+		if (!hasVariables(e)) {
+			Expression r = e.reduceFractions(true, false);
+			if (r instanceof FractionExpression && ((FractionExpression) r).isIntegerFraction()) return r;
+			try {
+				double d = e.compute();
+				if (!Double.isNaN(d) && !Double.isInfinite(d)) {
+					Expression f = exactFraction(e);
+					return f != null ? f : number(d);
+				}
+			} catch (RuntimeException x) {
+				// not a plain number
+			}
+		}
+		return combineLikeTerms(reduceAll(removeExtraParens(e)));
+	}
+
+	/** The value of e as a reduced fraction when it is made of whole numbers, else null. */
+	static Expression exactFraction(Expression e) {
+		long[] q = rational(e);
+		if (q == null) return null;
+		Expression f = new FractionExpression(q[0], q[1], ExpressionConstants.OP_DIVIDE).reduceFractionsWhole(false, false);
+		if (f instanceof FractionExpression && !((FractionExpression) f).canReduceFractionsWhole(false, false) && q[1] == 1)
+			return new NumberExpression(q[0]);
+		return f;
+	}
+
+	private static long gcd(long a, long b) {
+		a = Math.abs(a);
+		b = Math.abs(b);
+		while (b != 0) {
+			long t = a % b;
+			a = b;
+			b = t;
+		}
+		return a == 0 ? 1 : a;
+	}
+
+	private static long[] norm(long n, long d) {
+		if (d == 0) return null;
+		long g = gcd(n, d);
+		n /= g;
+		d /= g;
+		if (d < 0) {
+			n = -n;
+			d = -d;
+		}
+		return new long[] { n, d };
+	}
+
+	/** e as numerator and denominator when it is built of whole numbers with + - * / and whole powers. */
+	static long[] rational(Expression e) {
+		try {
+			e = unfence(e);
+			if (e instanceof NumberExpression) {
+				NumberExpression n = (NumberExpression) e;
+				if (!n.isInteger()) return null;
+				return new long[] { n.getBigValue().longValueExact(), 1 };
+			}
+			if (e instanceof MixedNumberExpression) return rational(e.convertToFraction());
+			if (e instanceof NegatedExpression) {
+				long[] r = rational(((NegatedExpression) e).getNegatedExpression());
+				return r == null ? null : new long[] { -r[0], r[1] };
+			}
+			if (e instanceof FractionExpression) {
+				long[] a = rational(e.numerator()), b = rational(e.denominator());
+				if (a == null || b == null || b[0] == 0) return null;
+				return norm(Math.multiplyExact(a[0], b[1]), Math.multiplyExact(a[1], b[0]));
+			}
+			if (e instanceof TermExpression) {
+				long[] r = { 1, 1 };
+				TermExpression t = (TermExpression) e;
+				for (int i = 0; i < t.size() && r != null; i++) {
+					long[] f = rational(t.factorAt(i));
+					if (f == null) return null;
+					r = norm(Math.multiplyExact(r[0], f[0]), Math.multiplyExact(r[1], f[1]));
+				}
+				return r;
+			}
+			if (e instanceof PolyExpression) {
+				PolyExpression p = (PolyExpression) e;
+				long[] r = { 0, 1 };
+				for (int i = 0; i < p.size() && r != null; i++) {
+					if (p.opAt(i).equals(PolyExpression.PLUSMINUS)) return null;
+					long[] f = rational(p.signedTermAt(i));
+					if (f == null) return null;
+					r = norm(Math.addExact(Math.multiplyExact(r[0], f[1]), Math.multiplyExact(f[0], r[1])), Math.multiplyExact(r[1], f[1]));
+				}
+				return r;
+			}
+			if (e instanceof ExponentExpression) {
+				long[] b = rational(((ExponentExpression) e).getBase()), x = rational(((ExponentExpression) e).getExponent());
+				if (b == null || x == null || x[1] != 1 || Math.abs(x[0]) > 62) return null;
+				long n = 1, d = 1;
+				for (int i = 0; i < Math.abs(x[0]); i++) {
+					n = Math.multiplyExact(n, b[0]);
+					d = Math.multiplyExact(d, b[1]);
+				}
+				return x[0] < 0 ? norm(d, n) : norm(n, d);
+			}
+		} catch (ArithmeticException x) {
+			return null;
+		}
+		return null;
+	}
+
+	static Expression reduceAll(Expression e) {
+		Expression r = e.reduceFractions(true, false);
+		return combineLikeTerms(r);
+	}
+
+	// ------------------------------------------------------------------ removals
+
+	static boolean isZero(Expression e) {
+		e = unfence(e);
+		if (e instanceof NumberExpression) return e.compute() == 0;
+		if (e instanceof TermExpression) {
+			TermExpression t = (TermExpression) e;
+			for (int i = 0; i < t.size(); i++) if (isZero(t.factorAt(i))) return true;
+		}
+		if (e instanceof NegatedExpression) return isZero(((NegatedExpression) e).getNegatedExpression());
+		if (e instanceof FractionExpression) return isZero(e.numerator()) && !isZero(e.denominator());
+		return false;
+	}
+
+	static Expression removeZeroTerms(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return removeZeroTerms(c);
+			}
+		});
+		if (!(e instanceof PolyExpression)) return e;
+		PolyExpression p = (PolyExpression) e;
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < p.size(); i++) {
+			if (isZero(p.termAt(i))) continue;
+			t.addElement(t.size() == 0 && p.opAt(i).equals(PolyExpression.MINUS) ? neg(p.termAt(i)) : p.termAt(i));
+			ops.addElement(t.size() == 1 ? PolyExpression.PLUS : p.opAt(i));
+		}
+		if (t.size() == p.size()) return e;
+		if (t.size() == 0) return new NumberExpression(0);
+		if (t.size() == 1) return (Expression) t.elementAt(0);
+		return new PolyExpression(t, ops);
+	}
+
+	/** Drops the typed parentheses that the printed form does not need. */
+	static Expression removeExtraParens(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return removeExtraParens(c);
+			}
+		});
+		if (e instanceof FencedExpression) return ((FencedExpression) e).getFenceContents();
+		return e;
+	}
+
+	/** Removes extra parentheses, zero terms, factors of one and double signs. */
+	static Expression removeUnnecessaryElements(Expression e, boolean flag) {
+		Expression r = removeExtraParens(e).removeDoubleSigns();
+		r = removeZeroTerms(r);
+		return removeOnes(r);
+	}
+
+	static Expression removeOnes(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return removeOnes(c);
+			}
+		});
+		if (e instanceof TermExpression) {
+			TermExpression t = (TermExpression) e;
+			Vector f = new Vector();
+			for (int i = 0; i < t.size(); i++) {
+				Expression x = t.factorAt(i);
+				if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()) continue;
+				f.addElement(x);
+			}
+			if (f.size() == t.size()) return e;
+			if (f.size() == 0) return new NumberExpression(1);
+			return f.size() == 1 ? (Expression) f.elementAt(0) : new TermExpression(f);
+		}
+		if (e instanceof FractionExpression && !((FractionExpression) e).isRatio()) {
+			Expression d = e.denominator();
+			if (d instanceof NumberExpression && d.compute() == 1 && !d.isNegative()) return e.numerator();
+		}
+		if (e instanceof ExponentExpression) {
+			Expression x = ((ExponentExpression) e).getExponent();
+			if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()) return ((ExponentExpression) e).getBase();
+		}
+		return e;
+	}
+
+	// ------------------------------------------------------------------ distribute and expand
+
+	static Expression distribute(Expression e, final boolean denominator) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return distribute(c, denominator);
+			}
+		});
+		if (e instanceof TermExpression) {
+			TermExpression t = (TermExpression) e;
+			Vector acc = new Vector();
+			acc.addElement(new Vector());
+			boolean any = false;
+			for (int i = 0; i < t.size(); i++) {
+				Expression f = unfence(t.factorAt(i));
+				Vector parts = f instanceof PolyExpression ? signedTerms(f) : null;
+				if (parts == null) {
+					for (int j = 0; j < acc.size(); j++) ((Vector) acc.elementAt(j)).addElement(t.factorAt(i));
+				} else {
+					any = true;
+					Vector n = new Vector();
+					for (int j = 0; j < acc.size(); j++) {
+						for (int k = 0; k < parts.size(); k++) {
+							Vector v = (Vector) ((Vector) acc.elementAt(j)).clone();
+							v.addElement(parts.elementAt(k));
+							n.addElement(v);
+						}
+					}
+					acc = n;
+				}
+			}
+			if (!any) return e;
+			Vector terms = new Vector();
+			for (int j = 0; j < acc.size(); j++) terms.addElement(productOf((Vector) acc.elementAt(j)));
+			return sumOf(terms);
+		}
+		if (denominator && e instanceof FractionExpression && unfence(e.numerator()) instanceof PolyExpression) {
+			Vector parts = signedTerms(e.numerator());
+			Vector terms = new Vector();
+			for (int k = 0; k < parts.size(); k++)
+				terms.addElement(new FractionExpression((Expression) parts.elementAt(k), e.denominator(), ExpressionConstants.OP_DIVIDE));
+			return sumOf(terms);
+		}
+		return e;
+	}
+
+	/** A product of factors, a leading sign taken out of negative factors after the first. */
+	static Expression productOf(Vector f) {
+		boolean negative = false;
+		Vector out = new Vector();
+		for (int i = 0; i < f.size(); i++) {
+			Expression x = (Expression) f.elementAt(i);
+			if (x instanceof NegatedExpression) {
+				negative = !negative;
+				x = ((NegatedExpression) x).getNegatedExpression();
+			}
+			out.addElement(x);
+		}
+		Expression p = out.size() == 1 ? (Expression) out.elementAt(0) : new TermExpression(out);
+		return negative ? neg(p) : p;
+	}
+
+	static Expression expandExponent(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return expandExponent(c);
+			}
+		});
+		if (e instanceof ExponentExpression) {
+			ExponentExpression x = (ExponentExpression) e;
+			Expression b = unfence(x.getBase());
+			Expression n = x.getExponent();
+			if (n instanceof NumberExpression && ((NumberExpression) n).isInteger() && n.compute() > 1 && n.compute() < 20) {
+				Vector f = new Vector();
+				for (int i = 0; i < (int) n.compute(); i++) f.addElement(b instanceof PolyExpression ? new FencedExpression(b) : x.getBase());
+				return new TermExpression(f);
+			}
+		}
+		return e;
+	}
+
+	static Expression expand(Expression e) {
+		return distribute(expandExponent(e), false);
+	}
+
+	// ------------------------------------------------------------------ not yet rewriting
+
+	static Expression sort(Expression e) {
+		return e;
+	}
+
+	static Expression rewriteLCD(Expression e, boolean nonDenomTerms) {
+		return e;
+	}
+
+	static Expression factorQuadratic(Expression e) {
+		return e;
+	}
+
+	// ------------------------------------------------------------------ patterns
+
+	/**
+	 * Matches a pattern against e: each letter of the pattern stands for one expression, the
+	 * same one wherever it occurs. Gives the letters and their matches, or null.
+	 */
+	static Expression[][] match(Expression pattern, Expression e) {
+		Expression[][] m = pattern.getFullSubstMappings(e, 0, true);
+		if (m == null || m[0].length > 0 && m[0][0] == null) return null;
+		return m;
+	}
+
+	/** Replaces every pattern letter in e by its match, all at once. */
+	static Expression substituteAll(Expression e, Expression[][] m) {
+		for (int i = 0; i < m[0].length; i++) e = e.substitute(m[0][i], new VariableExpression("\u0001" + i));
+		for (int i = 0; i < m[0].length; i++) e = e.substitute(new VariableExpression("\u0001" + i), wrap(m[1][i]));
+		return e;
+	}
+
+	/** A compound expression put in place of a letter keeps its parentheses. */
+	static Expression wrap(Expression e) {
+		if (e instanceof PolyExpression) return new FencedExpression(e);
+		return e;
+	}
+
+	// ------------------------------------------------------------------ mixed numbers
+
+	static Expression mixedToImproper(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return mixedToImproper(c);
+			}
+		});
+		if (e.isMixedNumber()) return e.convertToFractionWhole();
+		return e;
+	}
+
+	static Expression toMixed(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return toMixed(c);
+			}
+		});
+		return e.convertToMixedNumberWhole();
+	}
+
+	static Expression regroup(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return regroup(c);
+			}
+		});
+		return e.regroupWhole();
+	}
+}

@@ -1,0 +1,10 @@
+package cl.utilities.sm;
+
+/**
+ * Thrown when a string given to the symbol manipulator cannot be read as an expression.
+ */
+public class BadExpressionError extends RuntimeException {
+	public BadExpressionError(String expr) {
+		super(expr);
+	}
+}
