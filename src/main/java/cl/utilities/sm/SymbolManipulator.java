@@ -181,7 +181,7 @@ public class SymbolManipulator {
 		if (autoMultiplyThrough) e = Algebra.multiplyThrough(e);
 		if (autoCombineLikeTerms) e = Algebra.combineLikeTerms(e);
 		if (autoReduceFractions) e = Algebra.reduceAll(e);
-		if (autoStandardize || autoSort) e = Algebra.sort(e);
+		if (autoSort) e = Algebra.sort(e);
 		if (!allowDoubleSigns) e = e.removeDoubleSigns();
 		if (!allowExtraParens) e = Algebra.removeExtraParens(e);
 		return e;
@@ -190,7 +190,7 @@ public class SymbolManipulator {
 	// ------------------------------------------------------------------ String operations
 
 	public String noOp(String s) {
-		return output(read(s));
+		return output(post(read(s)));
 	}
 
 	/** noOp for an expression or an equation ("3x+4=5"). */
