@@ -1,0 +1,67 @@
+package cl.utilities.net;
+
+import cl.LMS.server.LMS_MessageHandler;
+import cl.LMS.server.LMS_Server;
+
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import junit.framework.TestCase;
+
+/**
+ * The network test window against the LMS stand-in and a closed port (needs a display: CI runs
+ * under xvfb-run). Settings come from system properties, as for its main.
+ */
+public class NetworkTestAppletTest extends TestCase {
+
+    private static String run(String ports, String compression, String http) throws Exception {
+        System.setProperty("hostname", "127.0.0.1");
+        System.setProperty("ports", ports);
+        System.setProperty("compression", compression);
+        System.setProperty("httptunnel", http);
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            NetworkTestApplet.main(new String[0]);
+            for (int i = 0; i < 200 && out.toString().indexOf("\n1: ") < 0
+                     && out.toString().indexOf("\n2: This computer") < 0; i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setOut(console);
+            Frame[] frames = Frame.getFrames();
+            for (int i = 0; i < frames.length; i++) {
+                frames[i].dispose();
+            }
+        }
+        return out.toString();
+    }
+
+    public void testStandInPortSucceedsClosedPortFails() throws Exception {
+        System.setProperty("lmsData", Files.createTempDirectory("lms").toString());
+        System.setProperty("lmsLocalPort", "0");
+        LMS_MessageHandler lms = new LMS_MessageHandler();
+        lms.setStartParameters("6543");
+        lms.initialize();
+        int port = LMS_Server.getCurrent().getPort();
+        ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int closed = s.getLocalPort();
+        s.close();
+
+        String[][] modes = {{"true", "true"}, {"false", "false"}};
+        for (int i = 0; i < modes.length; i++) {
+            String out = run(port + "," + closed, modes[i][0], modes[i][1]);
+            assertTrue(out, out.indexOf("2: SUCCESSFULLY completed LMS transaction with 127.0.0.1:" + port) >= 0);
+            assertTrue(out, out.indexOf("5: FAILED to connect to 127.0.0.1:" + closed) >= 0);
+            assertTrue(out, out.indexOf("2: This computer can properly communicate") >= 0);
+        }
+        String out = run("" + closed, "true", "false");
+        assertTrue(out, out.indexOf("1: Your connection test has failed") >= 0);
+        LMS_Server.getCurrent().stop();
+    }
+}
