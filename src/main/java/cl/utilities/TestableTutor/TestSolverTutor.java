@@ -11,6 +11,7 @@ import cl.utilities.Logging.Logger;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public class TestSolverTutor extends TestTRETutor {
@@ -26,7 +27,7 @@ public class TestSolverTutor extends TestTRETutor {
     testRoot.addChild(solverTool);
 
     CL_ToolSpec tool = null;
-    ByteArrayInputStream ris=new ByteArrayInputStream(args[1].getBytes());
+    ByteArrayInputStream ris=new ByteArrayInputStream(args[1].getBytes(StandardCharsets.ISO_8859_1));
     try{
       ObjectInputStream ois=new ObjectInputStream(ris);
       tool=(CL_ToolSpec)ois.readObject();

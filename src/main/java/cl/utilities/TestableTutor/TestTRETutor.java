@@ -9,6 +9,7 @@ import cl.utilities.Logging.Logger;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.NoSuchElementException;
 import java.util.Random;
 import java.util.StringTokenizer;
@@ -106,9 +107,9 @@ public class TestTRETutor {
                 Logger.log("trett", "could not serialize ToolDescription: " + csis);
                 Logger.log(ex);                
             }
-            // The serialized bytes are decoded with the platform default charset, so they can
+            // The serialized bytes are decoded as ISO-8859-1, which keeps every byte, so they can
             // travel in the String[] that startProblem takes.
-            start_strs[i] = new String(bs.toByteArray());
+            start_strs[i] = new String(bs.toByteArray(), StandardCharsets.ISO_8859_1);
             tutor_names[i-1] = tname;
         }
         // An InitializationException is only logged. The tutor names are still set, so the later
@@ -175,7 +176,7 @@ public class TestTRETutor {
                 // Each pass takes at most 150 steps for one tutor.
                 for(int i = 0; i < 150 && !tt.isDone(tutors[t]); i++) {
                     // The hint text is not used here; only missing hints are counted.
-                    String hint = tt.getHintMessage(null);
+                    String[] hint = tt.getHintMessage(null);
                     if (null == hint) {
                         Logger.log("NO HINT MESSAGE!!!  ");
                         num_hint_failures++;
