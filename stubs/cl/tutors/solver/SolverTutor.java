@@ -19,6 +19,7 @@ import cl.utilities.TestableTutor.SAI;
 import cl.utilities.TestableTutor.SerializedState;
 import cl.utilities.TestableTutor.State;
 import cl.utilities.TestableTutor.TestableTutor;
+import cl.utilities.sm.SMParserSettings;
 import cl.utilities.sm.SymbolManipulator;
 
 import java.io.ByteArrayInputStream;
@@ -81,6 +82,9 @@ public class SolverTutor implements TestableTutor {
 
     public void setGoal(SolverGoal goal) {
         this.goal = goal;
+        sm.setParserSettings(goal == SolverGoal.SIMPLIFY_ADDSUB_MIXED_EXPRESSION || goal == SolverGoal.SIMPLIFY_MULTDIV_MIXED_EXPRESSION
+            ? SMParserSettings.MIXED_NUMBERS_E_AS_VAR : SMParserSettings.HS_DEFAULT);
+        normal.clear();
         steps = null;
     }
 
@@ -241,7 +245,8 @@ public class SolverTutor implements TestableTutor {
         for (int i = first; i < list.size(); i++) {
             Step st = (Step) list.get(i);
             String result = norm(side == 0 ? st.left : st.right);
-            st.minor = result.equals(zeroless) || result.equals(unitless);
+            st.minor = (st.op == SolverOperation.CLT || st.op == SolverOperation.MT || st.op == SolverOperation.RF)
+                && (result.equals(zeroless) || result.equals(unitless));
         }
         if (isSolveGoal())
             return;
@@ -360,7 +365,8 @@ public class SolverTutor implements TestableTutor {
             if (fn != null && group(g, fn.length()) == g.length()) {
                 op = SolverOperation.INVERSE;
                 inner = g.substring(fn.length() + 1, g.length() - 1);
-                result = sm(SolverOperation.INVERSE, fn, other);
+                result = fn.equals("log") ? "10^(" + other + ")" : fn.equals("ln") ? "e^(" + other + ")"
+                    : fn.equals("sqrt") ? "(" + other + ")^2" : sm(SolverOperation.INVERSE, fn, other);
             }
         }
         if (op == null || result == null)
