@@ -19,6 +19,7 @@ import cl.utilities.TestableTutor.SAI;
 import cl.utilities.TestableTutor.SerializedState;
 import cl.utilities.TestableTutor.State;
 import cl.utilities.TestableTutor.TestableTutor;
+import cl.utilities.sm.BadExpressionDomainError;
 import cl.utilities.sm.SMParserSettings;
 import cl.utilities.sm.SymbolManipulator;
 
@@ -167,12 +168,17 @@ public class SolverTutor implements TestableTutor {
             } else {
                 doneOK = true;
                 for (int i = 0; i < list.size(); i++)
-                    doneOK &= ((Step) list.get(i)).minor;
+                    doneOK &= ((Step) list.get(i)).minor || ((Step) list.get(i)).op == SolverOperation.DISTRIBUTE;
             }
-            if (doneOK) {
-                Step d = new Step();
-                d.op = SolverOperation.DONE;
-                d.side = 2;
+            Step noSolution = null;
+            for (int i = 0; i < list.size(); i++)
+                if (((Step) list.get(i)).op == SolverOperation.DONENOSOLUTION)
+                    noSolution = (Step) list.get(i);
+            if (noSolution != null) {
+                list.clear();
+                list.add(noSolution);
+            } else if (doneOK) {
+                Step d = step(SolverOperation.DONE, 2, null, null);
                 int at = 0;
                 while (at < list.size() && ((Step) list.get(at)).minor)
                     at++;
@@ -194,6 +200,17 @@ public class SolverTutor implements TestableTutor {
             return;
         int first = list.size();
         add(list, SolverOperation.RDS, side, s, removeDoubleSigns(s), "Remove double signs");
+        if (!strip(s).equals(s))
+            try {
+                sm.evalFuncs(s);
+            } catch (BadExpressionDomainError e) {
+                // a function that cannot take its argument: there is no solution
+                Step d = step(SolverOperation.DONENOSOLUTION, 2, null, null);
+                list.add(d);
+                return;
+            } catch (Throwable e) {
+                Logger.log("solverdebug", "SolverTutor: evalFuncs of " + s + ": " + e);
+            }
         if (can("canEvalFuncs", s))
             add(list, SolverOperation.EVALFUNCS, side, s, sm(SolverOperation.EVALFUNCS, s, null), "Evaluate functions");
         Vector t = terms(s);
@@ -545,7 +562,7 @@ public class SolverTutor implements TestableTutor {
     }
 
     private static boolean letters(String s) {
-        return strip(s).matches(".*[A-Za-z].*");
+        return strip(s.replaceAll("pi", "P")).matches(".*[A-Za-z].*");
     }
 
     private boolean isolated(String s) {
@@ -686,13 +703,14 @@ public class SolverTutor implements TestableTutor {
     private Step match(SAI in) {
         if (in == null || in.getAction() == null)
             return null;
-        SolverOperation op = SolverOperation.getOperation(in.getAction());
+        SolverOperation op = in.getAction().equalsIgnoreCase("eval") ? SolverOperation.EVALFUNCS
+            : SolverOperation.getOperation(in.getAction());
         String input = in.getInput();
         Vector st = steps();
         for (int i = 0; i < st.size(); i++) {
             Step s = (Step) st.get(i);
-            if (s.op == SolverOperation.DONE) {
-                if (op == SolverOperation.DONE)
+            if (s.op == SolverOperation.DONE || s.op == SolverOperation.DONENOSOLUTION) {
+                if (op == s.op)
                     return s;
             } else if (s.side == 2) {
                 if (input == null)
@@ -725,7 +743,7 @@ public class SolverTutor implements TestableTutor {
         Logger.log("solverdebug", "SolverTutor.doStep " + inStep + " on " + getStateString() + (s == null ? ": not accepted" : ""));
         if (s == null)
             return false;
-        if (s.op == SolverOperation.DONE)
+        if (s.op == SolverOperation.DONE || s.op == SolverOperation.DONENOSOLUTION)
             done = true;
         else {
             left = s.left;
@@ -800,6 +818,7 @@ public class SolverTutor implements TestableTutor {
         String where = s.side == 0 ? " on the left side" : s.side == 1 ? " on the right side" : "";
         switch (s.op) {
         case DONE: return "The problem is finished. Choose done.";
+        case DONENOSOLUTION: return "A function here cannot take its argument: there is no solution.";
         case ADD: return "Add " + s.input + " to both sides.";
         case SUBTRACT: return "Subtract " + s.input + " from both sides.";
         case MULTIPLY: return "Multiply both sides by " + s.input + ".";
@@ -810,7 +829,7 @@ public class SolverTutor implements TestableTutor {
 
     public String[] getSkills(SAI inStep) throws InvalidStepException {
         Step s = match(inStep);
-        return s == null || s.op == SolverOperation.DONE ? null : new String[] { s.skill };
+        return s == null || s.skill == null ? null : new String[] { s.skill };
     }
 
     public String getParameter(String inParameter, String inCat) {

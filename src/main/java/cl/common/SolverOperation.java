@@ -24,7 +24,8 @@ public enum SolverOperation {
     LOG("log"),
     ROOT("root"),
     SIMPLIFY("simplify"),
-    DONE("done");
+    DONE("done"),
+    DONENOSOLUTION("donenosolution");
 
     private final String opcode;
 
