@@ -2,7 +2,8 @@
 // loopback port and answers one LMS XML message per connection. A connection may carry the
 // message plain, JZlib-compressed (as NetworkTestApplet and GZIPPortRepeater send it), or as
 // the body of an HTTP POST (their HTTP tunnel), itself plain or compressed; the reply goes back
-// the same way. Data is kept by LMS_MessageHandler in the folder named by -DlmsData.
+// the same way. Data is kept by LMS_MessageHandler in the folder named by -DlmsData. With
+// -DlmsKeyStore=<key store file> (and -DlmsKeyStorePassword) it listens with SSL instead.
 //
 // On its own:  java cl.LMS.server.LMS_Server [port]     serves until stopped (default 6543)
 //              java cl.LMS.server.LMS_Server -list      prints schools, classes and students
@@ -24,6 +25,7 @@ import com.jcraft.jzlib.ZOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,8 +33,13 @@ import java.io.PushbackInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class LMS_Server implements Runnable {
 
@@ -62,7 +69,13 @@ public class LMS_Server implements Runnable {
         }
         LMS_Server s = new LMS_Server();
         s.handler = handler;
-        s.serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        String keyStore = System.getProperty("lmsKeyStore");
+        if (keyStore == null) {
+            s.serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        } else {
+            s.serverSocket = sslContext(keyStore).getServerSocketFactory()
+                .createServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        }
         Thread t = new Thread(s, "LMS_Server-" + s.getPort());
         t.setDaemon(true);
         t.start();
@@ -70,6 +83,20 @@ public class LMS_Server implements Runnable {
         Logger.log("LMS_Server: listening on port " + s.getPort() + ", data in "
             + handler.getDataFolder());
         return s;
+    }
+
+    private static SSLContext sslContext(String keyStore) throws IOException {
+        char[] password = System.getProperty("lmsKeyStorePassword", "").toCharArray();
+        try {
+            KeyManagerFactory kmf =
+                KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(KeyStore.getInstance(new File(keyStore), password), password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot use key store " + keyStore + ": " + e);
+        }
     }
 
     public int getPort() {

@@ -33,14 +33,6 @@ public class CL_Student implements Serializable {
         return login;
     }
 
-    public String getFirstName() {
-        return state.firstName;
-    }
-
-    public String getLastName() {
-        return state.lastName;
-    }
-
     public String getClassId() {
         return classId;
     }
