@@ -15,7 +15,6 @@ import cl.LMS.exception.LMS_Exception;
 import cl.common.CL_Class;
 import cl.common.CL_Instructor;
 import cl.common.CL_School;
-import cl.common.CL_Student;
 import cl.utilities.Logging.Logger;
 
 import com.jcraft.jzlib.JZlib;
@@ -103,7 +102,7 @@ public class LMS_Server implements Runnable {
         return serverSocket.getLocalPort();
     }
 
-    public synchronized void stop() {
+    public void stop() {
         try {
             serverSocket.close();
         } catch (IOException e) {
@@ -248,7 +247,7 @@ public class LMS_Server implements Runnable {
             }
             List students = client.getAllStudents(school);
             for (Iterator st = students.iterator(); st.hasNext(); ) {
-                System.out.println("  student " + (CL_Student)st.next());
+                System.out.println("  student " + st.next());
             }
         }
     }

@@ -4,6 +4,7 @@ import cl.LMS.client.LMS_Client;
 import cl.LMS.server.LMS_MessageHandler;
 import cl.LMS.server.LMS_Server;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import junit.framework.TestCase;
@@ -14,7 +15,10 @@ import junit.framework.TestCase;
 public class GZIPPortRepeaterTest extends TestCase {
 
     public void testCompressedRelayReachesTheLMS() throws Exception {
-        System.setProperty("lmsData", Files.createTempDirectory("lms").toString());
+        File dir = Files.createTempDirectory("lms").toFile();
+        dir.deleteOnExit();
+        new File(dir, "lms.ser").deleteOnExit();
+        System.setProperty("lmsData", dir.getPath());
         System.setProperty("lmsLocalPort", "0");
         System.setProperty("USE_GZIP_COMPRESSION", "true");
         LMS_MessageHandler lms = new LMS_MessageHandler();

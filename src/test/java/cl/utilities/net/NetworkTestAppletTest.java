@@ -5,6 +5,7 @@ import cl.LMS.server.LMS_Server;
 
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -43,7 +44,10 @@ public class NetworkTestAppletTest extends TestCase {
     }
 
     public void testStandInPortSucceedsClosedPortFails() throws Exception {
-        System.setProperty("lmsData", Files.createTempDirectory("lms").toString());
+        File dir = Files.createTempDirectory("lms").toFile();
+        dir.deleteOnExit();
+        new File(dir, "lms.ser").deleteOnExit();
+        System.setProperty("lmsData", dir.getPath());
         System.setProperty("lmsLocalPort", "0");
         LMS_MessageHandler lms = new LMS_MessageHandler();
         lms.setStartParameters("6543");
