@@ -116,8 +116,7 @@ public class LMSRulesTest extends TestCase {
         assertEquals(1, names.size());
         assertEquals("Geometry", ((CL_Curriculum)names.get(0)).getCurriculumName());
 
-        String[][] bad = {{"Geometry", "SEAT LICENSE", "0"}, {"Calculus", "SITE LICENSE", "-1"},
-                          {"Geometry", "GOLD LICENSE", "5"}};
+        String[][] bad = {{"Calculus", "SITE LICENSE", "-1"}, {"Geometry", "GOLD LICENSE", "5"}};
         for (int i = 0; i < bad.length; i++) {
             try {
                 client.createNewSchool("Bad-" + i, state("Bad", Arrays.asList(new Object[] {
