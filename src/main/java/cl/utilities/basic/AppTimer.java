@@ -32,8 +32,7 @@ public class AppTimer extends Thread
 		
 		_launcher = inLauncher;
 		_last_active_time = System.currentTimeMillis();
-		// The product is computed in int, so it overflows above 35791 minutes.
-		_idle_threshold = inMinutes * 60 * 1000;
+		_idle_threshold = inMinutes * 60 * 1000L;
 	}
 	
 	public static void update()

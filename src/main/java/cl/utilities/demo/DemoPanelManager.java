@@ -118,7 +118,7 @@ public class DemoPanelManager extends JFrame implements Quittable {
         SwingUtilities.invokeLater( new Runnable() {
         public void run() {
             Insets insets = getInsets();
-            Dimension newSize = DemoPanelManager.this.demoSize;
+            Dimension newSize = new Dimension( DemoPanelManager.this.demoSize);
             // get one extra pixel in there to coax it into leaving
             // a bit of room around the content.
             // pack() can't be called or it'll force it to maximum

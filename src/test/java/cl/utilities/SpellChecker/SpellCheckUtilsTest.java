@@ -1,0 +1,17 @@
+package cl.utilities.SpellChecker;
+
+import com.swabunga.spell.engine.SpellDictionary;
+
+import junit.framework.TestCase;
+
+/**
+ * J7: words checked against the dictionary resource.
+ */
+public class SpellCheckUtilsTest extends TestCase {
+
+    public void testRightAndWrongWord() {
+        SpellDictionary dictionary = SpellCheckUtils.getDictionary();
+        assertTrue(dictionary.isCorrect("math"));
+        assertFalse(dictionary.isCorrect("foo"));
+    }
+}
