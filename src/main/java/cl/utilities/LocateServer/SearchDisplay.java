@@ -105,8 +105,8 @@ public class SearchDisplay extends JDialog {
            public void actionPerformed(ActionEvent e) {
                JFileChooser chooser = new JFileChooser(); 
                chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-               chooser.showOpenDialog(SearchDisplay.this);
-               server_txtfield_d.setText(chooser.getCurrentDirectory().getPath());
+               if (chooser.showOpenDialog(SearchDisplay.this) == JFileChooser.APPROVE_OPTION)
+                   server_txtfield_d.setText(chooser.getSelectedFile().getPath());
            }
         });
         gc.gridx = 1;
