@@ -213,31 +213,87 @@ class Algebra {
 		return join(s.coef, s.rest);
 	}
 
-	/** Multiplies out the numbers of every product. */
+	/** Multiplies out every product: numbers into one, equal letters into powers. */
 	static Expression multiplyThrough(Expression e) {
-		return foldProduct(e.mapQuiet(new Expression.Mapper() {
+		e = e.mapQuiet(new Expression.Mapper() {
 			public Expression map(Expression c) {
 				return multiplyThrough(c);
 			}
-		}));
+		});
+		if (e instanceof TermExpression) {
+			Polynomial p = Polynomial.of(e);
+			if (p != null) return p.toExpression(false);
+		}
+		return e;
 	}
 
-	/** Folds sums and products of numbers, reduces fractions and combines like terms. */
-	static Expression simplify(Expression e, SymbolManipulator sm) {
-		if (!hasVariables(e)) {
-			Expression r = e.reduceFractions(true, false);
-			if (r instanceof FractionExpression && ((FractionExpression) r).isIntegerFraction()) return r;
-			try {
-				double d = e.compute();
-				if (!Double.isNaN(d) && !Double.isInfinite(d)) {
-					Expression f = exactFraction(e);
-					return f != null ? f : number(d);
-				}
-			} catch (RuntimeException x) {
-				// not a plain number
-			}
+	/** A product with its numbers first and equal letters joined into powers ("x*3*x" is 3x^2). */
+	static Expression normalizeProduct(Expression e) {
+		if (!(e instanceof TermExpression)) return e;
+		TermExpression t = (TermExpression) e;
+		Vector numbers = new Vector(), names = new Vector(), counts = new Vector(), other = new Vector();
+		for (int i = 0; i < t.size(); i++) {
+			Expression f = t.factorAt(i);
+			if (f instanceof NumberExpression) numbers.addElement(f);
+			else if (f instanceof VariableExpression) {
+				String n = ((VariableExpression) f).getName();
+				int k = names.indexOf(n);
+				if (k < 0) {
+					names.addElement(n);
+					counts.addElement(Integer.valueOf(1));
+				} else counts.setElementAt(Integer.valueOf(((Integer) counts.elementAt(k)).intValue() + 1), k);
+			} else other.addElement(f);
 		}
-		return combineLikeTerms(reduceAll(removeExtraParens(e)));
+		if (names.size() == 0) return e;
+		Vector f = new Vector(numbers);
+		for (int i = 0; i < names.size(); i++) {
+			Expression v = new VariableExpression((String) names.elementAt(i));
+			int c = ((Integer) counts.elementAt(i)).intValue();
+			f.addElement(c == 1 ? v : new ExponentExpression(v, new NumberExpression(c)));
+		}
+		f.addAll(other);
+		return f.size() == 1 ? (Expression) f.elementAt(0) : new TermExpression(f);
+	}
+
+	/** Expands and collects into a sum of terms; the standard order when sm asks for it. */
+	static Expression simplify(Expression e, SymbolManipulator sm) {
+		boolean sorted = sm.autoStandardize || sm.autoSort;
+		Polynomial p = Polynomial.of(removeExtraParens(e), sorted);
+		if (p == null) return e;
+		if ((!sorted || signedTerms(e).size() == 1) && alreadySimple(e, p)) return e;
+		return p.toExpression(sorted);
+	}
+
+	/** Each term a number, a letter or a product of at most one number and distinct letters, none alike. */
+	static boolean alreadySimple(Expression e, Polynomial p) {
+		Vector terms = signedTerms(e);
+		if (terms.size() != p.size()) return false;
+		for (int i = 0; i < terms.size(); i++) {
+			Expression t = unfence((Expression) terms.elementAt(i));
+			if (t instanceof NegatedExpression) t = unfence(((NegatedExpression) t).getNegatedExpression());
+			Vector f = new Vector();
+			if (t instanceof TermExpression) f = t.getComponents();
+			else f.addElement(t);
+			int numbers = 0;
+			Vector seen = new Vector();
+			for (int j = 0; j < f.size(); j++) {
+				Expression x = (Expression) f.elementAt(j);
+				if (x instanceof NumberExpression) numbers++;
+				else if (x instanceof VariableExpression || x instanceof ConstantExpression
+						|| x instanceof ExponentExpression && ((ExponentExpression) x).getBase() instanceof VariableExpression
+						&& ((ExponentExpression) x).getExponent() instanceof NumberExpression) {
+					String k = ascii(x instanceof ExponentExpression ? ((ExponentExpression) x).getBase() : x);
+					if (seen.contains(k)) return false;
+					seen.addElement(k);
+				} else return false;
+			}
+			if (numbers > 1) return false;
+		}
+		return true;
+	}
+
+	static String ascii(Expression e) {
+		return Expression.ascii(e);
 	}
 
 	/** The value of e as a reduced fraction when it is made of whole numbers, else null. */
@@ -330,8 +386,7 @@ class Algebra {
 	}
 
 	static Expression reduceAll(Expression e) {
-		Expression r = e.reduceFractions(true, false);
-		return combineLikeTerms(r);
+		return e.reduceFractions(true, false);
 	}
 
 	// ------------------------------------------------------------------ removals
@@ -376,6 +431,11 @@ class Algebra {
 			}
 		});
 		if (e instanceof FencedExpression) return ((FencedExpression) e).getFenceContents();
+		if (e instanceof PolyExpression) {
+			PolyExpression p = (PolyExpression) e, r = new PolyExpression(new Vector(), new Vector());
+			for (int i = 0; i < p.size(); i++) r.addTerm(p.opAt(i), p.termAt(i));
+			return r;
+		}
 		return e;
 	}
 
@@ -497,7 +557,15 @@ class Algebra {
 	}
 
 	static Expression expand(Expression e) {
-		return distribute(expandExponent(e), false);
+		Expression d = distribute(expandExponent(e), false);
+		if (!(d instanceof PolyExpression)) return normalizeProduct(d);
+		PolyExpression p = (PolyExpression) d;
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < p.size(); i++) {
+			t.addElement(normalizeProduct(p.termAt(i)));
+			ops.addElement(p.opAt(i));
+		}
+		return new PolyExpression(t, ops);
 	}
 
 	// ------------------------------------------------------------------ not yet rewriting

@@ -146,6 +146,10 @@ public class FractionExpression extends Expression implements CompoundExpression
 
 	private boolean numNeedsParens() {
 		if (num instanceof FencedExpression) return false;
+		if (num instanceof TermExpression) {
+			TermExpression t = (TermExpression) num;
+			if (t.factorAt(t.size() - 1) instanceof ExponentExpression) return true;
+		}
 		return num instanceof PolyExpression || num instanceof FractionExpression || num instanceof ExponentExpression
 				|| num instanceof MixedNumberExpression;
 	}

@@ -183,7 +183,6 @@ public class SymbolManipulator {
 		if (autoReduceFractions) e = Algebra.reduceAll(e);
 		if (autoSort) e = Algebra.sort(e);
 		if (!allowDoubleSigns) e = e.removeDoubleSigns();
-		if (!allowExtraParens) e = Algebra.removeExtraParens(e);
 		return e;
 	}
 
@@ -205,7 +204,9 @@ public class SymbolManipulator {
 	}
 
 	public String add(String a, String b) {
-		return output(post(Algebra.add(read(a), read(b))));
+		Expression e = Algebra.add(read(a), read(b));
+		if (autoCombineLikeTerms || autoReduceFractions) e = Algebra.combineLikeTerms(e);
+		return output(post(e));
 	}
 
 	public String subtract(String a, String b) {
@@ -217,7 +218,9 @@ public class SymbolManipulator {
 	}
 
 	public String divide(String a, String b) {
-		return output(post(Algebra.divide(read(a), read(b))));
+		Expression q = Algebra.divide(read(a), read(b));
+		if (distributeDenominator) q = Algebra.distribute(q, true);
+		return output(post(q));
 	}
 
 	public String power(String a, String b) {

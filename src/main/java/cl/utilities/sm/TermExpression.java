@@ -58,7 +58,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 	private boolean needsParens(int i, Expression f) {
 		if (f instanceof FencedExpression) return false;
 		if (f instanceof PolyExpression || f instanceof MixedNumberExpression) return true;
-		if (f instanceof FractionExpression) return i > 0 || ((FractionExpression) f).isRatio();
+		if (f instanceof FractionExpression) return ((FractionExpression) f).isRatio();
 		if (f instanceof ExponentExpression) return i < factors.size() - 1;
 		return false;
 	}
