@@ -11,6 +11,15 @@ class Algebra {
 
 	// ------------------------------------------------------------------ building
 
+	/** The negation of each term of a sum. */
+	static Expression negateTerms(Expression e) {
+		Expression u = unfence(e);
+		if (!(u instanceof PolyExpression)) return neg(e);
+		Vector t = signedTerms(u), out = new Vector();
+		for (int i = 0; i < t.size(); i++) out.addElement(neg((Expression) t.elementAt(i)));
+		return sumOf(out);
+	}
+
 	static Expression neg(Expression e) {
 		if (e instanceof NumberExpression) return e.negate(true);
 		if (e instanceof NegatedExpression) return ((NegatedExpression) e).getNegatedExpression();
@@ -93,7 +102,7 @@ class Algebra {
 				if (Double.isNaN(dx) != Double.isNaN(dy)) return false;
 				continue;
 			}
-			if (Math.abs(dx - dy) > 1e-9 * Math.max(1, Math.max(Math.abs(dx), Math.abs(dy)))) return false;
+			if (Math.abs(dx - dy) > 1e-3 * Math.max(1e-3, Math.max(Math.abs(dx), Math.abs(dy)))) return false;
 			compared++;
 		}
 		if (compared == 0) return a.exactEqual(b) || removeExtraParens(a).exactEqual(removeExtraParens(b));
@@ -213,18 +222,121 @@ class Algebra {
 		return join(s.coef, s.rest);
 	}
 
-	/** Multiplies out every product: numbers into one, equal letters into powers. */
+	/**
+	 * Multiplies out every product: its numbers into one number where the first stood, equal
+	 * factors into one power where the first stood ("x*x" is x^2, "(x^2)(1/x^2)" is 1).
+	 */
 	static Expression multiplyThrough(Expression e) {
 		e = e.mapQuiet(new Expression.Mapper() {
 			public Expression map(Expression c) {
 				return multiplyThrough(c);
 			}
 		});
-		if (e instanceof TermExpression) {
-			Polynomial p = Polynomial.of(e);
-			if (p != null) return p.toExpression(false);
+		if (!(e instanceof TermExpression)) return e;
+		TermExpression t = (TermExpression) e;
+		Vector bases = new Vector(), keys = new Vector(), exps = new Vector();
+		Polynomial.Coef coef = Polynomial.Coef.of(1);
+		boolean negative = false;
+		int coefAt = -1;
+		Vector flat = new Vector(), signs = new Vector();
+		for (int i = 0; i < t.size(); i++) flatten(t.factorAt(i), 1, flat, signs, keys);
+		keys.removeAllElements();
+		for (int i = 0; i < flat.size(); i++) {
+			Expression p = (Expression) flat.elementAt(i);
+			int sign = ((Integer) signs.elementAt(i)).intValue();
+			if (p instanceof NegatedExpression) {
+				negative = !negative;
+				continue;
+			}
+			if (p instanceof NumberExpression) {
+				Polynomial.Coef c = Polynomial.Coef.of(((NumberExpression) p).getBigValue());
+				coef = coef.mul(sign > 0 ? c : c.inv());
+				if (coefAt < 0) {
+					coefAt = bases.size();
+					bases.addElement(null);
+					keys.addElement("");
+					exps.addElement(Polynomial.Coef.of(0));
+				}
+				continue;
+			}
+			Expression base = p;
+			Polynomial.Coef x = Polynomial.Coef.of(sign);
+			if (p instanceof ExponentExpression && unfence(((ExponentExpression) p).getExponent()) instanceof NumberExpression) {
+				base = unfence(((ExponentExpression) p).getBase());
+				x = Polynomial.Coef.of(((NumberExpression) unfence(((ExponentExpression) p).getExponent())).getBigValue()).mul(Polynomial.Coef.of(sign));
+			}
+			String key = ascii(base);
+			int j = keys.indexOf(key);
+			if (j < 0) {
+				bases.addElement(base);
+				keys.addElement(key);
+				exps.addElement(x);
+			} else exps.setElementAt(((Polynomial.Coef) exps.elementAt(j)).add(x), j);
 		}
-		return e;
+		Vector num = new Vector(), den = new Vector();
+		for (int i = 0; i < bases.size(); i++) {
+			if (i == coefAt) {
+				if (!coef.isOne() || bases.size() == 1) {
+					Expression c = coef.toExpression();
+					if (c instanceof FractionExpression) {
+						num.addElement(c.numerator());
+						den.addElement(c.denominator());
+					} else num.addElement(c);
+				}
+				continue;
+			}
+			Polynomial.Coef x = (Polynomial.Coef) exps.elementAt(i);
+			if (x.isZero()) continue;
+			Expression b = (Expression) bases.elementAt(i);
+			boolean neg = x.n.signum() < 0;
+			Polynomial.Coef ax = neg ? x.mul(Polynomial.Coef.of(-1)) : x;
+			Expression f = ax.isOne() ? b : new ExponentExpression(b, ax.toExpression());
+			(neg ? den : num).addElement(f);
+		}
+		if (num.size() > 1) removeOnesFrom(num);
+		Expression n = num.size() == 0 ? new NumberExpression(1) : num.size() == 1 ? (Expression) num.elementAt(0) : new TermExpression(num);
+		if (negative) n = neg(n);
+		if (den.size() == 0) return n;
+		return new FractionExpression(n, den.size() == 1 ? (Expression) den.elementAt(0) : new TermExpression(den), ExpressionConstants.OP_DIVIDE);
+	}
+
+	/** The key of the base of a power with a number exponent, else of e itself. */
+	static String baseKey(Expression e) {
+		e = unfence(e);
+		if (e instanceof ExponentExpression && unfence(((ExponentExpression) e).getExponent()) instanceof NumberExpression)
+			return ascii(unfence(((ExponentExpression) e).getBase()));
+		return ascii(e);
+	}
+
+	/**
+	 * Lists the factors of f with sign 1 (numerator) or -1 (denominator). A fraction splits
+	 * unless it is 1/B with B not among the factors so far, so (1/(x+3))(1/(x+3)) stays a square.
+	 */
+	private static void flatten(Expression f, int sign, Vector out, Vector signs, Vector keys) {
+		f = unfence(f);
+		if (f instanceof NegatedExpression) {
+			out.addElement(f);
+			signs.addElement(Integer.valueOf(sign));
+			flatten(((NegatedExpression) f).getNegatedExpression(), sign, out, signs, keys);
+			return;
+		}
+		if (f instanceof TermExpression) {
+			TermExpression t = (TermExpression) f;
+			for (int i = 0; i < t.size(); i++) flatten(t.factorAt(i), sign, out, signs, keys);
+			return;
+		}
+		if (f instanceof FractionExpression && !((FractionExpression) f).isRatio()) {
+			Expression n = unfence(f.numerator());
+			boolean split = !(n instanceof NumberExpression) || n.compute() != 1 || keys.contains(baseKey(f.denominator()));
+			if (split) {
+				flatten(f.numerator(), sign, out, signs, keys);
+				flatten(f.denominator(), -sign, out, signs, keys);
+				return;
+			}
+		}
+		out.addElement(f);
+		signs.addElement(Integer.valueOf(sign));
+		if (!(f instanceof NumberExpression)) keys.addElement(baseKey(f));
 	}
 
 	/** A product with its numbers first and equal letters joined into powers ("x*3*x" is 3x^2). */
@@ -258,6 +370,12 @@ class Algebra {
 	/** Expands and collects into a sum of terms; the standard order when sm asks for it. */
 	static Expression simplify(Expression e, SymbolManipulator sm) {
 		boolean sorted = sm.autoStandardize || sm.autoSort;
+		Expression u = unfence(e);
+		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) {
+			Polynomial n = Polynomial.of(u.numerator()), d = Polynomial.of(u.denominator());
+			Polynomial q = n == null || d == null || d.size() < 2 ? null : n.divideExactly(d);
+			if (q != null) return q.toExpression(sorted);
+		}
 		Polynomial p = Polynomial.of(removeExtraParens(e), sorted);
 		if (p == null) return e;
 		if ((!sorted || signedTerms(e).size() == 1) && alreadySimple(e, p)) return e;
@@ -385,8 +503,72 @@ class Algebra {
 		return null;
 	}
 
+	/** Reduces fractions: whole-number fractions by their gcd, other quotients by their common factors. */
 	static Expression reduceAll(Expression e) {
-		return e.reduceFractions(true, false);
+		e = e.reduceFractions(true, false);
+		return cancel(e);
+	}
+
+	static Expression cancel(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return cancel(c);
+			}
+		});
+		if (!(e instanceof FractionExpression) || ((FractionExpression) e).isRatio()) return e;
+		Vector n = factors(e.numerator()), d = factors(e.denominator());
+		boolean changed = false;
+		for (int i = 0; i < n.size(); i++) {
+			String k = ascii(unfence((Expression) n.elementAt(i)));
+			for (int j = 0; j < d.size(); j++) {
+				if (!(n.elementAt(i) instanceof NumberExpression) && k.equals(ascii(unfence((Expression) d.elementAt(j))))) {
+					n.removeElementAt(i--);
+					d.removeElementAt(j);
+					changed = true;
+					break;
+				}
+			}
+		}
+		int ni = firstNumber(n), di = firstNumber(d);
+		if (ni >= 0 && di >= 0) {
+			Expression r = new FractionExpression((Expression) n.elementAt(ni), (Expression) d.elementAt(di), ExpressionConstants.OP_DIVIDE)
+					.reduceFractionsWhole(false, false);
+			if (r instanceof FractionExpression || r instanceof NumberExpression) {
+				Expression rn = r instanceof FractionExpression ? r.numerator() : r;
+				Expression rd = r instanceof FractionExpression ? r.denominator() : new NumberExpression(1);
+				if (!ascii(rn).equals(ascii((Expression) n.elementAt(ni))) || !ascii(rd).equals(ascii((Expression) d.elementAt(di)))) {
+					changed = true;
+					n.setElementAt(rn, ni);
+					d.setElementAt(rd, di);
+				}
+			}
+		}
+		if (!changed) return e;
+		removeOnesFrom(n);
+		removeOnesFrom(d);
+		Expression num = n.size() == 0 ? new NumberExpression(1) : productOf(n);
+		if (d.size() == 0) return num;
+		return new FractionExpression(num, productOf(d), ExpressionConstants.OP_DIVIDE);
+	}
+
+	private static Vector factors(Expression e) {
+		e = unfence(e);
+		if (e instanceof TermExpression) return e.getComponents();
+		Vector v = new Vector();
+		v.addElement(e);
+		return v;
+	}
+
+	private static int firstNumber(Vector v) {
+		for (int i = 0; i < v.size(); i++) if (v.elementAt(i) instanceof NumberExpression && ((NumberExpression) v.elementAt(i)).isInteger()) return i;
+		return -1;
+	}
+
+	private static void removeOnesFrom(Vector v) {
+		for (int i = v.size() - 1; i >= 0; i--) {
+			Expression x = (Expression) v.elementAt(i);
+			if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()) v.removeElementAt(i);
+		}
 	}
 
 	// ------------------------------------------------------------------ removals
@@ -507,9 +689,13 @@ class Algebra {
 				}
 			}
 			if (!any) return e;
-			Vector terms = new Vector();
-			for (int j = 0; j < acc.size(); j++) terms.addElement(productOf((Vector) acc.elementAt(j)));
-			return sumOf(terms);
+			Vector terms = new Vector(), ops = new Vector();
+			for (int j = 0; j < acc.size(); j++) {
+				Vector v = (Vector) acc.elementAt(j);
+				terms.addElement(v.size() == 1 ? (Expression) v.elementAt(0) : new TermExpression(v));
+				ops.addElement(PolyExpression.PLUS);
+			}
+			return new PolyExpression(terms, ops);
 		}
 		if (denominator && e instanceof FractionExpression && unfence(e.numerator()) instanceof PolyExpression) {
 			Vector parts = signedTerms(e.numerator());

@@ -347,4 +347,27 @@ class Polynomial {
 		if (denominator == null) return numerator;
 		return new FractionExpression(numerator, denominator, ExpressionConstants.OP_DIVIDE);
 	}
+
+	/** The first nonzero term alone. */
+	Polynomial leading() {
+		for (int i = 0; i < keys.size(); i++) {
+			Object[] t = (Object[]) terms.get(keys.elementAt(i));
+			if (((Coef) t[0]).isZero()) continue;
+			Polynomial p = new Polynomial();
+			p.addTerm((Coef) t[0], (Hashtable) t[1], (Vector) t[2]);
+			return p;
+		}
+		return null;
+	}
+
+	/** this/d when d divides this into a single term, else null. */
+	Polynomial divideExactly(Polynomial d) {
+		Polynomial a = leading(), b = d.leading();
+		if (a == null || b == null) return null;
+		Polynomial inv = b.inverse();
+		if (inv == null) return null;
+		Polynomial q = a.mul(inv);
+		if (add(d.mul(q).scale(Coef.of(-1))).size() != 0) return null;
+		return q;
+	}
 }

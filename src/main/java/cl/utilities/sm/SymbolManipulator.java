@@ -176,11 +176,12 @@ public class SymbolManipulator {
 	/** The auto* rewrites on an operation's result. */
 	Expression post(Expression e) {
 		if (autoSimplify) return Algebra.simplify(e, this);
+		if (autoMultiplyThrough || autoStandardize) e = Algebra.multiplyThrough(e);
 		if (autoDistribute) e = Algebra.distribute(e, distributeDenominator);
 		if (autoExpandExponent) e = Algebra.expandExponent(e);
-		if (autoMultiplyThrough) e = Algebra.multiplyThrough(e);
+		if (autoMultiplyThrough && (autoDistribute || autoExpandExponent)) e = Algebra.multiplyThrough(e);
 		if (autoCombineLikeTerms) e = Algebra.combineLikeTerms(e);
-		if (autoReduceFractions) e = Algebra.reduceAll(e);
+		if (autoReduceFractions || autoStandardize) e = Algebra.reduceAll(e);
 		if (autoSort) e = Algebra.sort(e);
 		if (!allowDoubleSigns) e = e.removeDoubleSigns();
 		return e;
@@ -200,7 +201,7 @@ public class SymbolManipulator {
 	}
 
 	public String negate(String s) {
-		return output(post(Algebra.neg(read(s))));
+		return output(post(Algebra.negateTerms(read(s))));
 	}
 
 	public String add(String a, String b) {
@@ -282,7 +283,7 @@ public class SymbolManipulator {
 	}
 
 	public String expandExponent(String s) {
-		return output(post(Algebra.expandExponent(read(s))));
+		return output(Algebra.expand(read(s)));
 	}
 
 	public String factorQuadratic(String s) {
