@@ -227,29 +227,34 @@ class Algebra {
 	 * factors into one power where the first stood ("x*x" is x^2, "(x^2)(1/x^2)" is 1).
 	 */
 	static Expression multiplyThrough(Expression e) {
+		return multiplyThrough(e, false);
+	}
+
+	/** standard puts the number first, then other factors, then letters. */
+	static Expression multiplyThrough(Expression e, final boolean standard) {
 		e = e.mapQuiet(new Expression.Mapper() {
 			public Expression map(Expression c) {
-				return multiplyThrough(c);
+				return multiplyThrough(c, standard);
 			}
 		});
 		if (!(e instanceof TermExpression)) return e;
-		TermExpression t = (TermExpression) e;
+		return multiplyOut((TermExpression) e, standard);
+	}
+
+	/** multiplyThrough of one product, or of any expression taken as a product of one factor. */
+	static Expression multiplyOut(TermExpression t, boolean standard) {
 		Vector bases = new Vector(), keys = new Vector(), exps = new Vector();
 		Polynomial.Coef coef = Polynomial.Coef.of(1);
 		boolean negative = false;
 		int coefAt = -1;
-		Vector flat = new Vector(), signs = new Vector();
+		Vector flat = new Vector(), signs = new Vector(), fromDen = new Vector();
 		for (int i = 0; i < t.size(); i++) flatten(t.factorAt(i), 1, flat, signs, keys);
 		keys.removeAllElements();
 		for (int i = 0; i < flat.size(); i++) {
 			Expression p = (Expression) flat.elementAt(i);
 			int sign = ((Integer) signs.elementAt(i)).intValue();
-			if (p instanceof NegatedExpression) {
-				negative = !negative;
-				continue;
-			}
-			if (p instanceof NumberExpression) {
-				Polynomial.Coef c = Polynomial.Coef.of(((NumberExpression) p).getBigValue());
+			if (p instanceof NegatedExpression || p instanceof NumberExpression) {
+				Polynomial.Coef c = p instanceof NegatedExpression ? Polynomial.Coef.of(-1) : Polynomial.Coef.of(((NumberExpression) p).getBigValue());
 				coef = coef.mul(sign > 0 ? c : c.inv());
 				if (coefAt < 0) {
 					coefAt = bases.size();
@@ -271,11 +276,16 @@ class Algebra {
 				bases.addElement(base);
 				keys.addElement(key);
 				exps.addElement(x);
+				if (sign < 0) fromDen.addElement(key);
 			} else exps.setElementAt(((Polynomial.Coef) exps.elementAt(j)).add(x), j);
 		}
 		Vector num = new Vector(), den = new Vector();
 		for (int i = 0; i < bases.size(); i++) {
 			if (i == coefAt) {
+				if (coef.n.signum() < 0 && bases.size() > 1 && coef.mul(Polynomial.Coef.of(-1)).isOne()) {
+					negative = true;
+					continue;
+				}
 				if (!coef.isOne() || bases.size() == 1) {
 					Expression c = coef.toExpression();
 					if (c instanceof FractionExpression) {
@@ -290,14 +300,36 @@ class Algebra {
 			Expression b = (Expression) bases.elementAt(i);
 			boolean neg = x.n.signum() < 0;
 			Polynomial.Coef ax = neg ? x.mul(Polynomial.Coef.of(-1)) : x;
+			if (neg && standard && !fromDen.contains(keys.elementAt(i))) {
+				num.addElement(new ExponentExpression(b, x.toExpression()));
+				continue;
+			}
 			Expression f = ax.isOne() ? b : new ExponentExpression(b, ax.toExpression());
 			(neg ? den : num).addElement(f);
 		}
 		if (num.size() > 1) removeOnesFrom(num);
+		if (standard) {
+			final Vector order = (Vector) num.clone();
+			java.util.Collections.sort(num, new java.util.Comparator() {
+				public int compare(Object a, Object b) {
+					double d = factorDegree((Expression) a) - factorDegree((Expression) b);
+					return d < 0 ? -1 : d > 0 ? 1 : order.indexOf(a) - order.indexOf(b);
+				}
+			});
+		}
 		Expression n = num.size() == 0 ? new NumberExpression(1) : num.size() == 1 ? (Expression) num.elementAt(0) : new TermExpression(num);
 		if (negative) n = neg(n);
 		if (den.size() == 0) return n;
 		return new FractionExpression(n, den.size() == 1 ? (Expression) den.elementAt(0) : new TermExpression(den), ExpressionConstants.OP_DIVIDE);
+	}
+
+	/** The degree that orders a factor in standard form: a number 0, x 1, x^n n, other 0. */
+	static double factorDegree(Expression e) {
+		if (e instanceof VariableExpression) return 1;
+		if (e instanceof ExponentExpression && ((ExponentExpression) e).getBase() instanceof VariableExpression
+				&& ((ExponentExpression) e).getExponent() instanceof NumberExpression)
+			return ((ExponentExpression) e).getExponent().compute();
+		return 0;
 	}
 
 	/** The key of the base of a power with a number exponent, else of e itself. */
@@ -327,7 +359,8 @@ class Algebra {
 		}
 		if (f instanceof FractionExpression && !((FractionExpression) f).isRatio()) {
 			Expression n = unfence(f.numerator());
-			boolean split = !(n instanceof NumberExpression) || n.compute() != 1 || keys.contains(baseKey(f.denominator()));
+			boolean split = !(n instanceof NumberExpression) || n.compute() != 1 || keys.contains(baseKey(f.denominator()))
+					|| !(unfence(f.denominator()) instanceof PolyExpression);
 			if (split) {
 				flatten(f.numerator(), sign, out, signs, keys);
 				flatten(f.denominator(), -sign, out, signs, keys);
@@ -376,10 +409,23 @@ class Algebra {
 			Polynomial q = n == null || d == null || d.size() < 2 ? null : n.divideExactly(d);
 			if (q != null) return q.toExpression(sorted);
 		}
+		if (signedTerms(e).size() == 1 && !containsSum(u)) {
+			Expression r = removeExtraParens(e);
+			Vector one = new Vector();
+			one.addElement(r);
+			return multiplyOut(r instanceof TermExpression ? (TermExpression) r : new TermExpression(one), sorted);
+		}
 		Polynomial p = Polynomial.of(removeExtraParens(e), sorted);
 		if (p == null) return e;
 		if ((!sorted || signedTerms(e).size() == 1) && alreadySimple(e, p)) return e;
 		return p.toExpression(sorted);
+	}
+
+	static boolean containsSum(Expression e) {
+		if (e instanceof PolyExpression) return true;
+		ExpressionArray a = e.getComponentArray();
+		for (int i = 0; i < a.size(); i++) if (containsSum(a.expressionAt(i))) return true;
+		return false;
 	}
 
 	/** Each term a number, a letter or a product of at most one number and distinct letters, none alike. */

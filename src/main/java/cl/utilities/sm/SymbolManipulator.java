@@ -176,7 +176,7 @@ public class SymbolManipulator {
 	/** The auto* rewrites on an operation's result. */
 	Expression post(Expression e) {
 		if (autoSimplify) return Algebra.simplify(e, this);
-		if (autoMultiplyThrough || autoStandardize) e = Algebra.multiplyThrough(e);
+		if (autoMultiplyThrough || autoStandardize) e = Algebra.multiplyThrough(e, autoStandardize);
 		if (autoDistribute) e = Algebra.distribute(e, distributeDenominator);
 		if (autoExpandExponent) e = Algebra.expandExponent(e);
 		if (autoMultiplyThrough && (autoDistribute || autoExpandExponent)) e = Algebra.multiplyThrough(e);
