@@ -619,29 +619,26 @@ class Algebra {
 
 	// ------------------------------------------------------------------ removals
 
-	static boolean isZero(Expression e) {
+	/** A number zero, maybe signed or in parentheses. */
+	static boolean isZeroNumber(Expression e) {
 		e = unfence(e);
-		if (e instanceof NumberExpression) return e.compute() == 0;
-		if (e instanceof TermExpression) {
-			TermExpression t = (TermExpression) e;
-			for (int i = 0; i < t.size(); i++) if (isZero(t.factorAt(i))) return true;
-		}
-		if (e instanceof NegatedExpression) return isZero(((NegatedExpression) e).getNegatedExpression());
-		if (e instanceof FractionExpression) return isZero(e.numerator()) && !isZero(e.denominator());
-		return false;
+		if (e instanceof NegatedExpression) return isZeroNumber(((NegatedExpression) e).getNegatedExpression());
+		return e instanceof NumberExpression && e.compute() == 0;
 	}
 
+	/** Drops the zero terms of sums; a signed or parenthesized zero becomes 0. */
 	static Expression removeZeroTerms(Expression e) {
+		if (isZeroNumber(e)) return new NumberExpression(0);
 		e = e.mapQuiet(new Expression.Mapper() {
 			public Expression map(Expression c) {
-				return removeZeroTerms(c);
+				return isZeroNumber(c) ? new NumberExpression(0) : removeZeroTerms(c);
 			}
 		});
 		if (!(e instanceof PolyExpression)) return e;
 		PolyExpression p = (PolyExpression) e;
 		Vector t = new Vector(), ops = new Vector();
 		for (int i = 0; i < p.size(); i++) {
-			if (isZero(p.termAt(i))) continue;
+			if (isZeroNumber(p.termAt(i))) continue;
 			t.addElement(t.size() == 0 && p.opAt(i).equals(PolyExpression.MINUS) ? neg(p.termAt(i)) : p.termAt(i));
 			ops.addElement(t.size() == 1 ? PolyExpression.PLUS : p.opAt(i));
 		}
@@ -658,7 +655,14 @@ class Algebra {
 				return removeExtraParens(c);
 			}
 		});
-		if (e instanceof FencedExpression) return ((FencedExpression) e).getFenceContents();
+		if (e instanceof FencedExpression) {
+			Expression c = ((FencedExpression) e).getFenceContents();
+			if (c instanceof TermExpression) {
+				TermExpression t = (TermExpression) c;
+				for (int i = 0; i < t.size(); i++) if (t.factorAt(i) instanceof FencedExpression) return e;
+			}
+			return c;
+		}
 		if (e instanceof PolyExpression) {
 			PolyExpression p = (PolyExpression) e, r = new PolyExpression(new Vector(), new Vector());
 			for (int i = 0; i < p.size(); i++) r.addTerm(p.opAt(i), p.termAt(i));
@@ -669,8 +673,7 @@ class Algebra {
 
 	/** Removes extra parentheses, zero terms, factors of one and double signs. */
 	static Expression removeUnnecessaryElements(Expression e, boolean flag) {
-		Expression r = removeExtraParens(e).removeDoubleSigns();
-		r = removeZeroTerms(r);
+		Expression r = removeExtraParens(removeZeroTerms(e)).removeDoubleSigns();
 		return removeOnes(r);
 	}
 
@@ -685,10 +688,11 @@ class Algebra {
 			Vector f = new Vector();
 			for (int i = 0; i < t.size(); i++) {
 				Expression x = t.factorAt(i);
-				if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()) continue;
+				if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()
+						&& !(i + 1 < t.size() && t.factorAt(i + 1) instanceof FencedExpression)) continue;
+				if (i > 0 && x instanceof NumberExpression && x.isNegative()) x = new FencedExpression(x);
 				f.addElement(x);
 			}
-			if (f.size() == t.size()) return e;
 			if (f.size() == 0) return new NumberExpression(1);
 			return f.size() == 1 ? (Expression) f.elementAt(0) : new TermExpression(f);
 		}

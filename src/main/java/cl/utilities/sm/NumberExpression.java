@@ -15,6 +15,8 @@ public class NumberExpression extends NumericExpression {
 	static boolean useCommas = false;
 	static int printDecimalPlaces = 8;
 	static int printMinDecimalPlaces = 0;
+	/** Print the digits as typed, without rounding (noOpExprOrEquation). */
+	static boolean literal = false;
 
 	private BigDecimal value;
 	private boolean negativeZero = false;
@@ -73,8 +75,8 @@ public class NumberExpression extends NumericExpression {
 	/** The digits as printed, without the sign. */
 	String magnitude() {
 		BigDecimal v = value.abs();
-		if (!useSigFigs) v = v.stripTrailingZeros();
-		if (v.scale() > printDecimalPlaces) v = v.setScale(printDecimalPlaces, RoundingMode.HALF_UP).stripTrailingZeros();
+		if (!useSigFigs && (!literal || v.signum() == 0)) v = v.stripTrailingZeros();
+		if (v.scale() > printDecimalPlaces && !literal) v = v.setScale(printDecimalPlaces, RoundingMode.HALF_UP).stripTrailingZeros();
 		if (v.scale() < printMinDecimalPlaces) v = v.setScale(printMinDecimalPlaces);
 		if (v.scale() < 0) v = v.setScale(0);
 		String s = v.toPlainString();

@@ -195,9 +195,14 @@ public class SymbolManipulator {
 
 	/** noOp for an expression or an equation ("3x+4=5"). */
 	public String noOpExprOrEquation(String s) {
-		int eq = s.indexOf('=');
-		if (eq < 0) return noOp(s);
-		return noOp(s.substring(0, eq)) + "=" + noOp(s.substring(eq + 1));
+		NumberExpression.literal = true;
+		try {
+			int eq = s.indexOf('=');
+			if (eq < 0) return noOp(s);
+			return noOp(s.substring(0, eq)) + "=" + noOp(s.substring(eq + 1));
+		} finally {
+			NumberExpression.literal = false;
+		}
 	}
 
 	public String negate(String s) {

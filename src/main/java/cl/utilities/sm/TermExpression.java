@@ -70,6 +70,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 			return !(s.length() > 0 && (Character.isLetter(s.charAt(0)) || s.charAt(0) == '('));
 		case KIND_LETTER:
 		case KIND_PAREN:
+			if (f instanceof FencedExpression && f.isNegative()) return true;
 			return kind != KIND_PAREN;
 		default:
 			return true;
@@ -110,12 +111,22 @@ public class TermExpression extends Expression implements CompoundExpression {
 			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression)) {
 				m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
 			}
-			if (i > 0 && star(prevKind, f, s, kind)) sb.append("<mstyle fontsize=17>" + MULT_OP + MATHML_MSTYLE_END);
+			if (i > 0 && star(prevKind, f, s, kind) && mathMLOp(factorAt(i - 1), f))
+				sb.append("<mstyle fontsize=17>" + MULT_OP + MATHML_MSTYLE_END);
 			sb.append(m);
 			prevKind = kind;
 		}
 		sb.append(MATHML_MROW_END);
 		return addMathMLAttributes(sb.toString());
+	}
+
+	/** MathML shows the product sign only before a number or a fraction (and a power after a root). */
+	private static boolean mathMLOp(Expression prev, Expression f) {
+		Expression u = f instanceof FencedExpression ? ((FencedExpression) f).getFenceContents() : f;
+		if (u instanceof NumberExpression || u instanceof MixedNumberExpression) return true;
+		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) return true;
+		if (prev instanceof RadicalExpression && u instanceof ExponentExpression) return true;
+		return false;
 	}
 
 	public String debugForm() {
