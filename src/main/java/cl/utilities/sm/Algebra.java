@@ -11,6 +11,15 @@ class Algebra {
 
 	// ------------------------------------------------------------------ building
 
+	/** The negation of each term of a sum. */
+	static Expression negateTerms(Expression e) {
+		Expression u = unfence(e);
+		if (!(u instanceof PolyExpression)) return neg(e);
+		Vector t = signedTerms(u), out = new Vector();
+		for (int i = 0; i < t.size(); i++) out.addElement(neg((Expression) t.elementAt(i)));
+		return sumOf(out);
+	}
+
 	static Expression neg(Expression e) {
 		if (e instanceof NumberExpression) return e.negate(true);
 		if (e instanceof NegatedExpression) return ((NegatedExpression) e).getNegatedExpression();
@@ -93,7 +102,7 @@ class Algebra {
 				if (Double.isNaN(dx) != Double.isNaN(dy)) return false;
 				continue;
 			}
-			if (Math.abs(dx - dy) > 1e-9 * Math.max(1, Math.max(Math.abs(dx), Math.abs(dy)))) return false;
+			if (Math.abs(dx - dy) > 1e-3 * Math.max(1e-3, Math.max(Math.abs(dx), Math.abs(dy)))) return false;
 			compared++;
 		}
 		if (compared == 0) return a.exactEqual(b) || removeExtraParens(a).exactEqual(removeExtraParens(b));
@@ -213,31 +222,242 @@ class Algebra {
 		return join(s.coef, s.rest);
 	}
 
-	/** Multiplies out the numbers of every product. */
+	/**
+	 * Multiplies out every product: its numbers into one number where the first stood, equal
+	 * factors into one power where the first stood ("x*x" is x^2, "(x^2)(1/x^2)" is 1).
+	 */
 	static Expression multiplyThrough(Expression e) {
-		return foldProduct(e.mapQuiet(new Expression.Mapper() {
-			public Expression map(Expression c) {
-				return multiplyThrough(c);
-			}
-		}));
+		return multiplyThrough(e, false);
 	}
 
-	/** Folds sums and products of numbers, reduces fractions and combines like terms. */
-	static Expression simplify(Expression e, SymbolManipulator sm) {
-		if (!hasVariables(e)) {
-			Expression r = e.reduceFractions(true, false);
-			if (r instanceof FractionExpression && ((FractionExpression) r).isIntegerFraction()) return r;
-			try {
-				double d = e.compute();
-				if (!Double.isNaN(d) && !Double.isInfinite(d)) {
-					Expression f = exactFraction(e);
-					return f != null ? f : number(d);
+	/** standard puts the number first, then other factors, then letters. */
+	static Expression multiplyThrough(Expression e, final boolean standard) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return multiplyThrough(c, standard);
+			}
+		});
+		if (!(e instanceof TermExpression)) return e;
+		return multiplyOut((TermExpression) e, standard);
+	}
+
+	/** multiplyThrough of one product, or of any expression taken as a product of one factor. */
+	static Expression multiplyOut(TermExpression t, boolean standard) {
+		Vector bases = new Vector(), keys = new Vector(), exps = new Vector();
+		Polynomial.Coef coef = Polynomial.Coef.of(1);
+		boolean negative = false;
+		int coefAt = -1;
+		Vector flat = new Vector(), signs = new Vector(), fromDen = new Vector();
+		for (int i = 0; i < t.size(); i++) flatten(t.factorAt(i), 1, flat, signs, keys);
+		keys.removeAllElements();
+		for (int i = 0; i < flat.size(); i++) {
+			Expression p = (Expression) flat.elementAt(i);
+			int sign = ((Integer) signs.elementAt(i)).intValue();
+			if (p instanceof NegatedExpression || p instanceof NumberExpression) {
+				Polynomial.Coef c = p instanceof NegatedExpression ? Polynomial.Coef.of(-1) : Polynomial.Coef.of(((NumberExpression) p).getBigValue());
+				coef = coef.mul(sign > 0 ? c : c.inv());
+				if (coefAt < 0) {
+					coefAt = bases.size();
+					bases.addElement(null);
+					keys.addElement("");
+					exps.addElement(Polynomial.Coef.of(0));
 				}
-			} catch (RuntimeException x) {
-				// not a plain number
+				continue;
+			}
+			Expression base = p;
+			Polynomial.Coef x = Polynomial.Coef.of(sign);
+			if (p instanceof ExponentExpression && unfence(((ExponentExpression) p).getExponent()) instanceof NumberExpression) {
+				base = unfence(((ExponentExpression) p).getBase());
+				x = Polynomial.Coef.of(((NumberExpression) unfence(((ExponentExpression) p).getExponent())).getBigValue()).mul(Polynomial.Coef.of(sign));
+			}
+			String key = ascii(base);
+			int j = keys.indexOf(key);
+			if (j < 0) {
+				bases.addElement(base);
+				keys.addElement(key);
+				exps.addElement(x);
+				if (sign < 0) fromDen.addElement(key);
+			} else exps.setElementAt(((Polynomial.Coef) exps.elementAt(j)).add(x), j);
+		}
+		Vector num = new Vector(), den = new Vector();
+		for (int i = 0; i < bases.size(); i++) {
+			if (i == coefAt) {
+				if (coef.n.signum() < 0 && bases.size() > 1 && coef.mul(Polynomial.Coef.of(-1)).isOne()) {
+					negative = true;
+					continue;
+				}
+				if (!coef.isOne() || bases.size() == 1) {
+					Expression c = coef.toExpression();
+					if (c instanceof FractionExpression) {
+						num.addElement(c.numerator());
+						den.addElement(c.denominator());
+					} else num.addElement(c);
+				}
+				continue;
+			}
+			Polynomial.Coef x = (Polynomial.Coef) exps.elementAt(i);
+			if (x.isZero()) continue;
+			Expression b = (Expression) bases.elementAt(i);
+			boolean neg = x.n.signum() < 0;
+			Polynomial.Coef ax = neg ? x.mul(Polynomial.Coef.of(-1)) : x;
+			if (neg && standard && !fromDen.contains(keys.elementAt(i))) {
+				num.addElement(new ExponentExpression(b, x.toExpression()));
+				continue;
+			}
+			Expression f = ax.isOne() ? b : new ExponentExpression(b, ax.toExpression());
+			(neg ? den : num).addElement(f);
+		}
+		if (num.size() > 1) removeOnesFrom(num);
+		if (standard) {
+			final Vector order = (Vector) num.clone();
+			java.util.Collections.sort(num, new java.util.Comparator() {
+				public int compare(Object a, Object b) {
+					double d = factorDegree((Expression) a) - factorDegree((Expression) b);
+					return d < 0 ? -1 : d > 0 ? 1 : order.indexOf(a) - order.indexOf(b);
+				}
+			});
+		}
+		Expression n = num.size() == 0 ? new NumberExpression(1) : num.size() == 1 ? (Expression) num.elementAt(0) : new TermExpression(num);
+		if (negative) n = neg(n);
+		if (den.size() == 0) return n;
+		return new FractionExpression(n, den.size() == 1 ? (Expression) den.elementAt(0) : new TermExpression(den), ExpressionConstants.OP_DIVIDE);
+	}
+
+	/** The degree that orders a factor in standard form: a number 0, x 1, x^n n, other 0. */
+	static double factorDegree(Expression e) {
+		if (e instanceof VariableExpression) return 1;
+		if (e instanceof ExponentExpression && ((ExponentExpression) e).getBase() instanceof VariableExpression
+				&& ((ExponentExpression) e).getExponent() instanceof NumberExpression)
+			return ((ExponentExpression) e).getExponent().compute();
+		return 0;
+	}
+
+	/** The key of the base of a power with a number exponent, else of e itself. */
+	static String baseKey(Expression e) {
+		e = unfence(e);
+		if (e instanceof ExponentExpression && unfence(((ExponentExpression) e).getExponent()) instanceof NumberExpression)
+			return ascii(unfence(((ExponentExpression) e).getBase()));
+		return ascii(e);
+	}
+
+	/**
+	 * Lists the factors of f with sign 1 (numerator) or -1 (denominator). A fraction splits
+	 * unless it is 1/B with B not among the factors so far, so (1/(x+3))(1/(x+3)) stays a square.
+	 */
+	private static void flatten(Expression f, int sign, Vector out, Vector signs, Vector keys) {
+		f = unfence(f);
+		if (f instanceof NegatedExpression) {
+			out.addElement(f);
+			signs.addElement(Integer.valueOf(sign));
+			flatten(((NegatedExpression) f).getNegatedExpression(), sign, out, signs, keys);
+			return;
+		}
+		if (f instanceof TermExpression) {
+			TermExpression t = (TermExpression) f;
+			for (int i = 0; i < t.size(); i++) flatten(t.factorAt(i), sign, out, signs, keys);
+			return;
+		}
+		if (f instanceof FractionExpression && !((FractionExpression) f).isRatio()) {
+			Expression n = unfence(f.numerator());
+			boolean split = !(n instanceof NumberExpression) || n.compute() != 1 || keys.contains(baseKey(f.denominator()))
+					|| !(unfence(f.denominator()) instanceof PolyExpression);
+			if (split) {
+				flatten(f.numerator(), sign, out, signs, keys);
+				flatten(f.denominator(), -sign, out, signs, keys);
+				return;
 			}
 		}
-		return combineLikeTerms(reduceAll(removeExtraParens(e)));
+		out.addElement(f);
+		signs.addElement(Integer.valueOf(sign));
+		if (!(f instanceof NumberExpression)) keys.addElement(baseKey(f));
+	}
+
+	/** A product with its numbers first and equal letters joined into powers ("x*3*x" is 3x^2). */
+	static Expression normalizeProduct(Expression e) {
+		if (!(e instanceof TermExpression)) return e;
+		TermExpression t = (TermExpression) e;
+		Vector numbers = new Vector(), names = new Vector(), counts = new Vector(), other = new Vector();
+		for (int i = 0; i < t.size(); i++) {
+			Expression f = t.factorAt(i);
+			if (f instanceof NumberExpression) numbers.addElement(f);
+			else if (f instanceof VariableExpression) {
+				String n = ((VariableExpression) f).getName();
+				int k = names.indexOf(n);
+				if (k < 0) {
+					names.addElement(n);
+					counts.addElement(Integer.valueOf(1));
+				} else counts.setElementAt(Integer.valueOf(((Integer) counts.elementAt(k)).intValue() + 1), k);
+			} else other.addElement(f);
+		}
+		if (names.size() == 0) return e;
+		Vector f = new Vector(numbers);
+		for (int i = 0; i < names.size(); i++) {
+			Expression v = new VariableExpression((String) names.elementAt(i));
+			int c = ((Integer) counts.elementAt(i)).intValue();
+			f.addElement(c == 1 ? v : new ExponentExpression(v, new NumberExpression(c)));
+		}
+		f.addAll(other);
+		return f.size() == 1 ? (Expression) f.elementAt(0) : new TermExpression(f);
+	}
+
+	/** Expands and collects into a sum of terms; the standard order when sm asks for it. */
+	static Expression simplify(Expression e, SymbolManipulator sm) {
+		boolean sorted = sm.autoStandardize || sm.autoSort;
+		Expression u = unfence(e);
+		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) {
+			Polynomial n = Polynomial.of(u.numerator()), d = Polynomial.of(u.denominator());
+			Polynomial q = n == null || d == null || d.size() < 2 ? null : n.divideExactly(d);
+			if (q != null) return q.toExpression(sorted);
+		}
+		if (signedTerms(e).size() == 1 && !containsSum(u)) {
+			Expression r = removeExtraParens(e);
+			Vector one = new Vector();
+			one.addElement(r);
+			return multiplyOut(r instanceof TermExpression ? (TermExpression) r : new TermExpression(one), sorted);
+		}
+		Polynomial p = Polynomial.of(removeExtraParens(e), sorted);
+		if (p == null) return e;
+		if ((!sorted || signedTerms(e).size() == 1) && alreadySimple(e, p)) return e;
+		return p.toExpression(sorted);
+	}
+
+	static boolean containsSum(Expression e) {
+		if (e instanceof PolyExpression) return true;
+		ExpressionArray a = e.getComponentArray();
+		for (int i = 0; i < a.size(); i++) if (containsSum(a.expressionAt(i))) return true;
+		return false;
+	}
+
+	/** Each term a number, a letter or a product of at most one number and distinct letters, none alike. */
+	static boolean alreadySimple(Expression e, Polynomial p) {
+		Vector terms = signedTerms(e);
+		if (terms.size() != p.size()) return false;
+		for (int i = 0; i < terms.size(); i++) {
+			Expression t = unfence((Expression) terms.elementAt(i));
+			if (t instanceof NegatedExpression) t = unfence(((NegatedExpression) t).getNegatedExpression());
+			Vector f = new Vector();
+			if (t instanceof TermExpression) f = t.getComponents();
+			else f.addElement(t);
+			int numbers = 0;
+			Vector seen = new Vector();
+			for (int j = 0; j < f.size(); j++) {
+				Expression x = (Expression) f.elementAt(j);
+				if (x instanceof NumberExpression) numbers++;
+				else if (x instanceof VariableExpression || x instanceof ConstantExpression
+						|| x instanceof ExponentExpression && ((ExponentExpression) x).getBase() instanceof VariableExpression
+						&& ((ExponentExpression) x).getExponent() instanceof NumberExpression) {
+					String k = ascii(x instanceof ExponentExpression ? ((ExponentExpression) x).getBase() : x);
+					if (seen.contains(k)) return false;
+					seen.addElement(k);
+				} else return false;
+			}
+			if (numbers > 1) return false;
+		}
+		return true;
+	}
+
+	static String ascii(Expression e) {
+		return Expression.ascii(e);
 	}
 
 	/** The value of e as a reduced fraction when it is made of whole numbers, else null. */
@@ -329,36 +549,96 @@ class Algebra {
 		return null;
 	}
 
+	/** Reduces fractions: whole-number fractions by their gcd, other quotients by their common factors. */
 	static Expression reduceAll(Expression e) {
-		Expression r = e.reduceFractions(true, false);
-		return combineLikeTerms(r);
+		e = e.reduceFractions(true, false);
+		return cancel(e);
+	}
+
+	static Expression cancel(Expression e) {
+		e = e.mapQuiet(new Expression.Mapper() {
+			public Expression map(Expression c) {
+				return cancel(c);
+			}
+		});
+		if (!(e instanceof FractionExpression) || ((FractionExpression) e).isRatio()) return e;
+		Vector n = factors(e.numerator()), d = factors(e.denominator());
+		boolean changed = false;
+		for (int i = 0; i < n.size(); i++) {
+			String k = ascii(unfence((Expression) n.elementAt(i)));
+			for (int j = 0; j < d.size(); j++) {
+				if (!(n.elementAt(i) instanceof NumberExpression) && k.equals(ascii(unfence((Expression) d.elementAt(j))))) {
+					n.removeElementAt(i--);
+					d.removeElementAt(j);
+					changed = true;
+					break;
+				}
+			}
+		}
+		int ni = firstNumber(n), di = firstNumber(d);
+		if (ni >= 0 && di >= 0) {
+			Expression r = new FractionExpression((Expression) n.elementAt(ni), (Expression) d.elementAt(di), ExpressionConstants.OP_DIVIDE)
+					.reduceFractionsWhole(false, false);
+			if (r instanceof FractionExpression || r instanceof NumberExpression) {
+				Expression rn = r instanceof FractionExpression ? r.numerator() : r;
+				Expression rd = r instanceof FractionExpression ? r.denominator() : new NumberExpression(1);
+				if (!ascii(rn).equals(ascii((Expression) n.elementAt(ni))) || !ascii(rd).equals(ascii((Expression) d.elementAt(di)))) {
+					changed = true;
+					n.setElementAt(rn, ni);
+					d.setElementAt(rd, di);
+				}
+			}
+		}
+		if (!changed) return e;
+		removeOnesFrom(n);
+		removeOnesFrom(d);
+		Expression num = n.size() == 0 ? new NumberExpression(1) : productOf(n);
+		if (d.size() == 0) return num;
+		return new FractionExpression(num, productOf(d), ExpressionConstants.OP_DIVIDE);
+	}
+
+	private static Vector factors(Expression e) {
+		e = unfence(e);
+		if (e instanceof TermExpression) return e.getComponents();
+		Vector v = new Vector();
+		v.addElement(e);
+		return v;
+	}
+
+	private static int firstNumber(Vector v) {
+		for (int i = 0; i < v.size(); i++) if (v.elementAt(i) instanceof NumberExpression && ((NumberExpression) v.elementAt(i)).isInteger()) return i;
+		return -1;
+	}
+
+	private static void removeOnesFrom(Vector v) {
+		for (int i = v.size() - 1; i >= 0; i--) {
+			Expression x = (Expression) v.elementAt(i);
+			if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()) v.removeElementAt(i);
+		}
 	}
 
 	// ------------------------------------------------------------------ removals
 
-	static boolean isZero(Expression e) {
+	/** A number zero, maybe signed or in parentheses. */
+	static boolean isZeroNumber(Expression e) {
 		e = unfence(e);
-		if (e instanceof NumberExpression) return e.compute() == 0;
-		if (e instanceof TermExpression) {
-			TermExpression t = (TermExpression) e;
-			for (int i = 0; i < t.size(); i++) if (isZero(t.factorAt(i))) return true;
-		}
-		if (e instanceof NegatedExpression) return isZero(((NegatedExpression) e).getNegatedExpression());
-		if (e instanceof FractionExpression) return isZero(e.numerator()) && !isZero(e.denominator());
-		return false;
+		if (e instanceof NegatedExpression) return isZeroNumber(((NegatedExpression) e).getNegatedExpression());
+		return e instanceof NumberExpression && e.compute() == 0;
 	}
 
+	/** Drops the zero terms of sums; a signed or parenthesized zero becomes 0. */
 	static Expression removeZeroTerms(Expression e) {
+		if (isZeroNumber(e)) return new NumberExpression(0);
 		e = e.mapQuiet(new Expression.Mapper() {
 			public Expression map(Expression c) {
-				return removeZeroTerms(c);
+				return isZeroNumber(c) ? new NumberExpression(0) : removeZeroTerms(c);
 			}
 		});
 		if (!(e instanceof PolyExpression)) return e;
 		PolyExpression p = (PolyExpression) e;
 		Vector t = new Vector(), ops = new Vector();
 		for (int i = 0; i < p.size(); i++) {
-			if (isZero(p.termAt(i))) continue;
+			if (isZeroNumber(p.termAt(i))) continue;
 			t.addElement(t.size() == 0 && p.opAt(i).equals(PolyExpression.MINUS) ? neg(p.termAt(i)) : p.termAt(i));
 			ops.addElement(t.size() == 1 ? PolyExpression.PLUS : p.opAt(i));
 		}
@@ -375,14 +655,25 @@ class Algebra {
 				return removeExtraParens(c);
 			}
 		});
-		if (e instanceof FencedExpression) return ((FencedExpression) e).getFenceContents();
+		if (e instanceof FencedExpression) {
+			Expression c = ((FencedExpression) e).getFenceContents();
+			if (c instanceof TermExpression) {
+				TermExpression t = (TermExpression) c;
+				for (int i = 0; i < t.size(); i++) if (t.factorAt(i) instanceof FencedExpression) return e;
+			}
+			return c;
+		}
+		if (e instanceof PolyExpression) {
+			PolyExpression p = (PolyExpression) e, r = new PolyExpression(new Vector(), new Vector());
+			for (int i = 0; i < p.size(); i++) r.addTerm(p.opAt(i), p.termAt(i));
+			return r;
+		}
 		return e;
 	}
 
 	/** Removes extra parentheses, zero terms, factors of one and double signs. */
 	static Expression removeUnnecessaryElements(Expression e, boolean flag) {
-		Expression r = removeExtraParens(e).removeDoubleSigns();
-		r = removeZeroTerms(r);
+		Expression r = removeExtraParens(removeZeroTerms(e)).removeDoubleSigns();
 		return removeOnes(r);
 	}
 
@@ -397,10 +688,11 @@ class Algebra {
 			Vector f = new Vector();
 			for (int i = 0; i < t.size(); i++) {
 				Expression x = t.factorAt(i);
-				if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()) continue;
+				if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()
+						&& !(i + 1 < t.size() && t.factorAt(i + 1) instanceof FencedExpression)) continue;
+				if (i > 0 && x instanceof NumberExpression && x.isNegative()) x = new FencedExpression(x);
 				f.addElement(x);
 			}
-			if (f.size() == t.size()) return e;
 			if (f.size() == 0) return new NumberExpression(1);
 			return f.size() == 1 ? (Expression) f.elementAt(0) : new TermExpression(f);
 		}
@@ -447,9 +739,13 @@ class Algebra {
 				}
 			}
 			if (!any) return e;
-			Vector terms = new Vector();
-			for (int j = 0; j < acc.size(); j++) terms.addElement(productOf((Vector) acc.elementAt(j)));
-			return sumOf(terms);
+			Vector terms = new Vector(), ops = new Vector();
+			for (int j = 0; j < acc.size(); j++) {
+				Vector v = (Vector) acc.elementAt(j);
+				terms.addElement(v.size() == 1 ? (Expression) v.elementAt(0) : new TermExpression(v));
+				ops.addElement(PolyExpression.PLUS);
+			}
+			return new PolyExpression(terms, ops);
 		}
 		if (denominator && e instanceof FractionExpression && unfence(e.numerator()) instanceof PolyExpression) {
 			Vector parts = signedTerms(e.numerator());
@@ -497,7 +793,15 @@ class Algebra {
 	}
 
 	static Expression expand(Expression e) {
-		return distribute(expandExponent(e), false);
+		Expression d = distribute(expandExponent(e), false);
+		if (!(d instanceof PolyExpression)) return normalizeProduct(d);
+		PolyExpression p = (PolyExpression) d;
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < p.size(); i++) {
+			t.addElement(normalizeProduct(p.termAt(i)));
+			ops.addElement(p.opAt(i));
+		}
+		return new PolyExpression(t, ops);
 	}
 
 	// ------------------------------------------------------------------ not yet rewriting

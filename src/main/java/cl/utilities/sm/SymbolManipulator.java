@@ -176,14 +176,14 @@ public class SymbolManipulator {
 	/** The auto* rewrites on an operation's result. */
 	Expression post(Expression e) {
 		if (autoSimplify) return Algebra.simplify(e, this);
+		if (autoMultiplyThrough || autoStandardize) e = Algebra.multiplyThrough(e, autoStandardize);
 		if (autoDistribute) e = Algebra.distribute(e, distributeDenominator);
 		if (autoExpandExponent) e = Algebra.expandExponent(e);
-		if (autoMultiplyThrough) e = Algebra.multiplyThrough(e);
+		if (autoMultiplyThrough && (autoDistribute || autoExpandExponent)) e = Algebra.multiplyThrough(e);
 		if (autoCombineLikeTerms) e = Algebra.combineLikeTerms(e);
-		if (autoReduceFractions) e = Algebra.reduceAll(e);
+		if (autoReduceFractions || autoStandardize) e = Algebra.reduceAll(e);
 		if (autoSort) e = Algebra.sort(e);
 		if (!allowDoubleSigns) e = e.removeDoubleSigns();
-		if (!allowExtraParens) e = Algebra.removeExtraParens(e);
 		return e;
 	}
 
@@ -195,17 +195,24 @@ public class SymbolManipulator {
 
 	/** noOp for an expression or an equation ("3x+4=5"). */
 	public String noOpExprOrEquation(String s) {
-		int eq = s.indexOf('=');
-		if (eq < 0) return noOp(s);
-		return noOp(s.substring(0, eq)) + "=" + noOp(s.substring(eq + 1));
+		NumberExpression.literal = true;
+		try {
+			int eq = s.indexOf('=');
+			if (eq < 0) return noOp(s);
+			return noOp(s.substring(0, eq)) + "=" + noOp(s.substring(eq + 1));
+		} finally {
+			NumberExpression.literal = false;
+		}
 	}
 
 	public String negate(String s) {
-		return output(post(Algebra.neg(read(s))));
+		return output(post(Algebra.negateTerms(read(s))));
 	}
 
 	public String add(String a, String b) {
-		return output(post(Algebra.add(read(a), read(b))));
+		Expression e = Algebra.add(read(a), read(b));
+		if (autoCombineLikeTerms || autoReduceFractions) e = Algebra.combineLikeTerms(e);
+		return output(post(e));
 	}
 
 	public String subtract(String a, String b) {
@@ -217,7 +224,9 @@ public class SymbolManipulator {
 	}
 
 	public String divide(String a, String b) {
-		return output(post(Algebra.divide(read(a), read(b))));
+		Expression q = Algebra.divide(read(a), read(b));
+		if (distributeDenominator) q = Algebra.distribute(q, true);
+		return output(post(q));
 	}
 
 	public String power(String a, String b) {
@@ -279,7 +288,7 @@ public class SymbolManipulator {
 	}
 
 	public String expandExponent(String s) {
-		return output(post(Algebra.expandExponent(read(s))));
+		return output(Algebra.expand(read(s)));
 	}
 
 	public String factorQuadratic(String s) {
