@@ -659,7 +659,8 @@ class Algebra {
 			Expression c = ((FencedExpression) e).getFenceContents();
 			if (c instanceof TermExpression) {
 				TermExpression t = (TermExpression) c;
-				for (int i = 0; i < t.size(); i++) if (t.factorAt(i) instanceof FencedExpression) return e;
+				for (int i = 0; i < t.size(); i++)
+					if (t.factorAt(i) instanceof FencedExpression || t.factorAt(i) instanceof PolyExpression) return e;
 			}
 			return c;
 		}
@@ -689,7 +690,7 @@ class Algebra {
 			for (int i = 0; i < t.size(); i++) {
 				Expression x = t.factorAt(i);
 				if (x instanceof NumberExpression && x.compute() == 1 && !x.isNegative()
-						&& !(i + 1 < t.size() && t.factorAt(i + 1) instanceof FencedExpression)) continue;
+						&& !(i + 1 < t.size() && (t.factorAt(i + 1) instanceof FencedExpression || t.factorAt(i + 1) instanceof PolyExpression))) continue;
 				if (i > 0 && x instanceof NumberExpression && x.isNegative()) x = new FencedExpression(x);
 				f.addElement(x);
 			}
