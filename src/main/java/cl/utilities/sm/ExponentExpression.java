@@ -15,6 +15,11 @@ public class ExponentExpression extends Expression implements CompoundExpression
 		this.exponent = exponent;
 	}
 
+	/** A power of a function application, as sin^2(x) or cos(x)^2. */
+	boolean isFunctionPower() {
+		return Algebra.unfence(base) instanceof FunctionApplication;
+	}
+
 	Expression getBase() {
 		return base;
 	}
@@ -69,6 +74,13 @@ public class ExponentExpression extends Expression implements CompoundExpression
 	}
 
 	public String toMathML() {
+		if (isFunctionPower()) {
+			FunctionApplication fa = (FunctionApplication) Algebra.unfence(base);
+			StringBuffer sb = new StringBuffer("<apply><msup>");
+			sb.append(fa.getFunction().getMathMLname()).append(exponent.toMathML()).append("</msup>");
+			for (int i = 0; i < fa.getArg().length; i++) sb.append(fa.getArg()[i].toMathML());
+			return addMathMLAttributes(sb.append("</apply>").toString());
+		}
 		String b = base.toMathML();
 		if (baseNeedsParens()) b = MATHML_MFENCED_START + b + MATHML_MFENCED_END;
 		return addMathMLAttributes("<msup>" + b + " " + exponent.toMathML() + "</msup>");

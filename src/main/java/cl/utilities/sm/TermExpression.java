@@ -102,6 +102,14 @@ public class TermExpression extends Expression implements CompoundExpression {
 			Expression f = factorAt(i);
 			String s = ascii(f);
 			String m = f.toMathML();
+			Expression eff = f;
+			if (f instanceof FencedExpression) {
+				Expression c = ((FencedExpression) f).getFenceContents();
+				if ((c instanceof FractionExpression || c instanceof ExponentExpression) && !c.isNegative()) {
+					eff = c;
+					m = c.toMathML();
+				}
+			}
 			int kind = f.printKind();
 			if (needsParens(i, f)) {
 				s = "(" + s + ")";
@@ -111,7 +119,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression)) {
 				m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
 			}
-			if (i > 0 && star(prevKind, f, s, kind) && mathMLOp(factorAt(i - 1), f))
+			if (i > 0 && mathMLOp(factorAt(i - 1), eff))
 				sb.append("<mstyle fontsize=17>" + MULT_OP + MATHML_MSTYLE_END);
 			sb.append(m);
 			prevKind = kind;
@@ -120,12 +128,33 @@ public class TermExpression extends Expression implements CompoundExpression {
 		return addMathMLAttributes(sb.toString());
 	}
 
-	/** MathML shows the product sign only before a number or a fraction (and a power after a root). */
+	/**
+	 * Whether MathML shows the product sign between prev and f: always before a number, a
+	 * fraction or a power of either; before a letter (or its power) after a function, root,
+	 * parenthesis or fraction, or after the same letter; before a function after a letter or root.
+	 */
 	private static boolean mathMLOp(Expression prev, Expression f) {
-		Expression u = f instanceof FencedExpression ? ((FencedExpression) f).getFenceContents() : f;
-		if (u instanceof NumberExpression || u instanceof MixedNumberExpression) return true;
-		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) return true;
-		if (prev instanceof RadicalExpression && u instanceof ExponentExpression) return true;
+		if (f instanceof FencedExpression) {
+			Expression c = ((FencedExpression) f).getFenceContents();
+			return c instanceof NumberExpression && c.isNegative();
+		}
+		if (f instanceof NumberExpression || f instanceof MixedNumberExpression) return true;
+		if (f instanceof FractionExpression && !((FractionExpression) f).isRatio()) return true;
+		Expression base = f instanceof ExponentExpression ? ((ExponentExpression) f).getBase() : null;
+		boolean infix = f instanceof ExponentExpression && ((ExponentExpression) f).isFunctionPower();
+		if (base instanceof NumberExpression) return true;
+		if (base instanceof FencedExpression && ((FencedExpression) base).getFenceContents() instanceof FractionExpression) return true;
+		while (prev instanceof NegatedExpression) prev = ((NegatedExpression) prev).getNegatedExpression();
+		boolean letter = f instanceof VariableExpression || f instanceof ConstantExpression;
+		boolean letterPower = base instanceof VariableExpression;
+		boolean fun = f instanceof FunctionApplication || infix;
+		if (prev instanceof VariableExpression || prev instanceof ConstantExpression) {
+			if (letter) return ascii(prev).equals(ascii(f));
+			return fun && !infix;
+		}
+		if (prev instanceof FunctionApplication || prev instanceof FencedExpression || prev instanceof PolyExpression
+				|| prev instanceof FractionExpression) return letter || letterPower;
+		if (prev instanceof RadicalExpression) return letter || fun || letterPower;
 		return false;
 	}
 
