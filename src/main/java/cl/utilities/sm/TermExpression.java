@@ -88,6 +88,14 @@ public class TermExpression extends Expression implements CompoundExpression {
 				s = "(" + s + ")";
 				kind = KIND_PAREN;
 			}
+			if (i > 0 && SymbolManipulator.getFlagUnnecessary()) {
+				Expression u = f instanceof FencedExpression ? ((FencedExpression) f).getFenceContents() : f;
+				if (u.isNegative() || u instanceof FractionExpression) {
+					sb.append("*(").append(u.toASCII(languageCode, expressionLib)).append(")");
+					prevKind = KIND_PAREN;
+					continue;
+				}
+			}
 			if (i > 0 && star(prevKind, f, s, kind)) sb.append("*");
 			sb.append(s);
 			prevKind = kind;
@@ -103,12 +111,22 @@ public class TermExpression extends Expression implements CompoundExpression {
 			String s = ascii(f);
 			String m = f.toMathML();
 			Expression eff = f;
+			boolean flag = SymbolManipulator.getFlagUnnecessary();
 			if (f instanceof FencedExpression) {
 				Expression c = ((FencedExpression) f).getFenceContents();
-				if ((c instanceof FractionExpression || c instanceof ExponentExpression) && !c.isNegative()) {
+				if (c instanceof FractionExpression && !c.isNegative()) {
 					eff = c;
 					m = c.toMathML();
+				} else if (flag && c instanceof NumberExpression && (i == 0 || !c.isNegative())) {
+					m = "<mstyle fontcolor='#ff6600' fontweight='bold'><mfenced><mstyle fontcolor='#000000' fontweight='normal'>"
+							+ c.toMathML() + "</mstyle></mfenced></mstyle>";
 				}
+			}
+			boolean done = false;
+			if (flag && i > 0 && eff instanceof FractionExpression && eff.numerator().isNegative()) {
+				done = true;
+				m = "<mfenced><mrow> <mo form='prefix'>-&nbsp;</mo><mfrac>" + unfencedMathML(Algebra.neg(eff.numerator())) + " "
+						+ unfencedMathML(eff.denominator()) + "</mfrac></mrow></mfenced>";
 			}
 			int kind = f.printKind();
 			if (needsParens(i, f)) {
@@ -116,7 +134,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 				kind = KIND_PAREN;
 				if (f instanceof PolyExpression || f instanceof MixedNumberExpression)
 					m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
-			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression)) {
+			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression) && !done) {
 				m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
 			}
 			if (i > 0 && mathMLOp(factorAt(i - 1), eff))
@@ -138,7 +156,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 			Expression c = ((FencedExpression) f).getFenceContents();
 			return c instanceof NumberExpression && c.isNegative();
 		}
-		if (f instanceof NumberExpression || f instanceof MixedNumberExpression) return true;
+		if (f instanceof NumberExpression || f instanceof MixedNumberExpression || f.isNegative()) return true;
 		if (f instanceof FractionExpression && !((FractionExpression) f).isRatio()) return true;
 		Expression base = f instanceof ExponentExpression ? ((ExponentExpression) f).getBase() : null;
 		boolean infix = f instanceof ExponentExpression && ((ExponentExpression) f).isFunctionPower();
