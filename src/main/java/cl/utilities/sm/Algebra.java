@@ -22,6 +22,12 @@ class Algebra {
 
 	static Expression neg(Expression e) {
 		if (e instanceof NumberExpression) return e.negate(true);
+		if (e instanceof FractionExpression && !((FractionExpression) e).isRatio()) return e.negate(true);
+		if (e instanceof TermExpression && ((TermExpression) e).factorAt(0) instanceof NumberExpression) {
+			Vector f = e.getComponents();
+			f.setElementAt(((Expression) f.elementAt(0)).negate(true), 0);
+			return new TermExpression(f);
+		}
 		if (e instanceof NegatedExpression) return ((NegatedExpression) e).getNegatedExpression();
 		return new NegatedExpression(e);
 	}
@@ -139,6 +145,17 @@ class Algebra {
 		} else if (t instanceof TermExpression) {
 			TermExpression te = (TermExpression) t;
 			for (int i = 0; i < te.size(); i++) splitInto(te.factorAt(i), s);
+		} else if (t instanceof FractionExpression && !((FractionExpression) t).isRatio()) {
+			Expression d = unfence(t.denominator());
+			Split n = split(t.numerator());
+			s.coef *= n.coef;
+			if (d instanceof NumberExpression && d.compute() != 0) {
+				s.coef /= d.compute();
+				s.rest.addAll(n.rest);
+			} else {
+				Expression r = n.rest.size() == 0 ? new NumberExpression(1) : n.rest.size() == 1 ? (Expression) n.rest.elementAt(0) : new TermExpression(n.rest);
+				s.rest.addElement(new FractionExpression(r, t.denominator(), ExpressionConstants.OP_DIVIDE));
+			}
 		} else if (t instanceof FencedExpression && !(unfence(t) instanceof PolyExpression)) {
 			splitInto(unfence(t), s);
 		} else {
@@ -206,8 +223,10 @@ class Algebra {
 		}
 		if (keys.size() == terms.size()) return e;
 		Vector out = new Vector();
-		for (int i = 0; i < keys.size(); i++)
-			out.addElement(join(((Double) coefs.elementAt(i)).doubleValue(), (Vector) rests.elementAt(i)));
+		for (int i = 0; i < keys.size(); i++) {
+			double c = ((Double) coefs.elementAt(i)).doubleValue();
+			if (c != 0) out.addElement(join(c, (Vector) rests.elementAt(i)));
+		}
 		return sumOf(out);
 	}
 
@@ -408,6 +427,9 @@ class Algebra {
 			Polynomial n = Polynomial.of(u.numerator()), d = Polynomial.of(u.denominator());
 			Polynomial q = n == null || d == null || d.size() < 2 ? null : n.divideExactly(d);
 			if (q != null) return q.toExpression(sorted);
+			if (!sorted && unfence(u.numerator()) instanceof PolyExpression && unfence(u.denominator()) instanceof NumberExpression
+					&& exactFraction(u) == null)
+				return new FractionExpression(simplify(unfence(u.numerator()), sm), u.denominator(), ExpressionConstants.OP_DIVIDE);
 		}
 		if (signedTerms(e).size() == 1 && !containsSum(u)) {
 			Expression r = removeExtraParens(e);
@@ -562,6 +584,11 @@ class Algebra {
 			}
 		});
 		if (!(e instanceof FractionExpression) || ((FractionExpression) e).isRatio()) return e;
+		if (unfence(e.denominator()) instanceof PolyExpression) {
+			Polynomial pn = Polynomial.of(e.numerator()), pd = Polynomial.of(e.denominator());
+			Polynomial q = pn == null || pd == null || pd.size() < 2 ? null : pn.divideExactly(pd);
+			if (q != null) return q.toExpression(false);
+		}
 		Vector n = factors(e.numerator()), d = factors(e.denominator());
 		boolean changed = false;
 		for (int i = 0; i < n.size(); i++) {
@@ -807,8 +834,25 @@ class Algebra {
 
 	// ------------------------------------------------------------------ not yet rewriting
 
+	/** Orders the terms of a sum by falling degree, letters alphabetically, numbers last. */
 	static Expression sort(Expression e) {
-		return e;
+		Expression u = unfence(e);
+		if (!(u instanceof PolyExpression)) return e;
+		final Vector terms = signedTerms(u);
+		Vector sorted = (Vector) terms.clone();
+		java.util.Collections.sort(sorted, new java.util.Comparator() {
+			public int compare(Object a, Object b) {
+				Split sa = split((Expression) a), sb = split((Expression) b);
+				double da = 0, db = 0;
+				for (int i = 0; i < sa.rest.size(); i++) da += Math.max(1, factorDegree((Expression) sa.rest.elementAt(i)));
+				for (int i = 0; i < sb.rest.size(); i++) db += Math.max(1, factorDegree((Expression) sb.rest.elementAt(i)));
+				if (da != db) return da > db ? -1 : 1;
+				int k = sa.key().compareTo(sb.key());
+				return k != 0 ? k : terms.indexOf(a) - terms.indexOf(b);
+			}
+		});
+		if (sorted.equals(terms)) return e;
+		return sumOf(sorted);
 	}
 
 	static Expression rewriteLCD(Expression e, boolean nonDenomTerms) {

@@ -177,6 +177,7 @@ public class SymbolManipulator {
 	Expression post(Expression e) {
 		if (autoSimplify) return Algebra.simplify(e, this);
 		if (autoMultiplyThrough || autoStandardize) e = Algebra.multiplyThrough(e, autoStandardize);
+		if (autoReduceFractions && autoDistribute) e = Algebra.reduceAll(e);
 		if (autoDistribute) e = Algebra.distribute(e, distributeDenominator);
 		if (autoExpandExponent) e = Algebra.expandExponent(e);
 		if (autoMultiplyThrough && (autoDistribute || autoExpandExponent)) e = Algebra.multiplyThrough(e);

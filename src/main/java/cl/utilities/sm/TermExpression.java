@@ -114,7 +114,8 @@ public class TermExpression extends Expression implements CompoundExpression {
 			boolean flag = SymbolManipulator.getFlagUnnecessary();
 			if (f instanceof FencedExpression) {
 				Expression c = ((FencedExpression) f).getFenceContents();
-				if (c instanceof FractionExpression && !c.isNegative()) {
+				if ((c instanceof FractionExpression || c instanceof ExponentExpression && i > 0
+						&& factorAt(i - 1) instanceof RadicalExpression) && !c.isNegative()) {
 					eff = c;
 					m = c.toMathML();
 				} else if (flag && c instanceof NumberExpression && (i == 0 || !c.isNegative())) {
