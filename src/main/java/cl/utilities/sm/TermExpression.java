@@ -88,6 +88,14 @@ public class TermExpression extends Expression implements CompoundExpression {
 				s = "(" + s + ")";
 				kind = KIND_PAREN;
 			}
+			if (i > 0 && SymbolManipulator.getFlagUnnecessary()) {
+				Expression u = f instanceof FencedExpression ? ((FencedExpression) f).getFenceContents() : f;
+				if (u.isNegative() || u instanceof FractionExpression) {
+					sb.append("*(").append(u.toASCII(languageCode, expressionLib)).append(")");
+					prevKind = KIND_PAREN;
+					continue;
+				}
+			}
 			if (i > 0 && star(prevKind, f, s, kind)) sb.append("*");
 			sb.append(s);
 			prevKind = kind;
@@ -102,16 +110,35 @@ public class TermExpression extends Expression implements CompoundExpression {
 			Expression f = factorAt(i);
 			String s = ascii(f);
 			String m = f.toMathML();
+			Expression eff = f;
+			boolean flag = SymbolManipulator.getFlagUnnecessary();
+			if (f instanceof FencedExpression) {
+				Expression c = ((FencedExpression) f).getFenceContents();
+				if ((c instanceof FractionExpression || c instanceof ExponentExpression && i > 0
+						&& factorAt(i - 1) instanceof RadicalExpression) && !c.isNegative()) {
+					eff = c;
+					m = c.toMathML();
+				} else if (flag && c instanceof NumberExpression && (i == 0 || !c.isNegative())) {
+					m = "<mstyle fontcolor='#ff6600' fontweight='bold'><mfenced><mstyle fontcolor='#000000' fontweight='normal'>"
+							+ c.toMathML() + "</mstyle></mfenced></mstyle>";
+				}
+			}
+			boolean done = false;
+			if (flag && i > 0 && eff instanceof FractionExpression && eff.numerator().isNegative()) {
+				done = true;
+				m = "<mfenced><mrow> <mo form='prefix'>-&nbsp;</mo><mfrac>" + unfencedMathML(Algebra.neg(eff.numerator())) + " "
+						+ unfencedMathML(eff.denominator()) + "</mfrac></mrow></mfenced>";
+			}
 			int kind = f.printKind();
 			if (needsParens(i, f)) {
 				s = "(" + s + ")";
 				kind = KIND_PAREN;
 				if (f instanceof PolyExpression || f instanceof MixedNumberExpression)
 					m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
-			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression)) {
+			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression) && !done) {
 				m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
 			}
-			if (i > 0 && star(prevKind, f, s, kind) && mathMLOp(factorAt(i - 1), f))
+			if (i > 0 && mathMLOp(factorAt(i - 1), eff))
 				sb.append("<mstyle fontsize=17>" + MULT_OP + MATHML_MSTYLE_END);
 			sb.append(m);
 			prevKind = kind;
@@ -120,12 +147,33 @@ public class TermExpression extends Expression implements CompoundExpression {
 		return addMathMLAttributes(sb.toString());
 	}
 
-	/** MathML shows the product sign only before a number or a fraction (and a power after a root). */
+	/**
+	 * Whether MathML shows the product sign between prev and f: always before a number, a
+	 * fraction or a power of either; before a letter (or its power) after a function, root,
+	 * parenthesis or fraction, or after the same letter; before a function after a letter or root.
+	 */
 	private static boolean mathMLOp(Expression prev, Expression f) {
-		Expression u = f instanceof FencedExpression ? ((FencedExpression) f).getFenceContents() : f;
-		if (u instanceof NumberExpression || u instanceof MixedNumberExpression) return true;
-		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) return true;
-		if (prev instanceof RadicalExpression && u instanceof ExponentExpression) return true;
+		if (f instanceof FencedExpression) {
+			Expression c = ((FencedExpression) f).getFenceContents();
+			return c instanceof NumberExpression && c.isNegative();
+		}
+		if (f instanceof NumberExpression || f instanceof MixedNumberExpression || f.isNegative()) return true;
+		if (f instanceof FractionExpression && !((FractionExpression) f).isRatio()) return true;
+		Expression base = f instanceof ExponentExpression ? ((ExponentExpression) f).getBase() : null;
+		boolean infix = f instanceof ExponentExpression && ((ExponentExpression) f).isFunctionPower();
+		if (base instanceof NumberExpression) return true;
+		if (base instanceof FencedExpression && ((FencedExpression) base).getFenceContents() instanceof FractionExpression) return true;
+		while (prev instanceof NegatedExpression) prev = ((NegatedExpression) prev).getNegatedExpression();
+		boolean letter = f instanceof VariableExpression || f instanceof ConstantExpression;
+		boolean letterPower = base instanceof VariableExpression;
+		boolean fun = f instanceof FunctionApplication || infix;
+		if (prev instanceof VariableExpression || prev instanceof ConstantExpression) {
+			if (letter) return ascii(prev).equals(ascii(f));
+			return fun && !infix;
+		}
+		if (prev instanceof FunctionApplication || prev instanceof FencedExpression || prev instanceof PolyExpression
+				|| prev instanceof FractionExpression) return letter || letterPower;
+		if (prev instanceof RadicalExpression) return letter || fun || letterPower;
 		return false;
 	}
 
