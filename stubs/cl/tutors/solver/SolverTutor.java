@@ -199,30 +199,37 @@ public class SolverTutor implements TestableTutor {
         if (norm(s) == null)
             return;
         int first = list.size();
+        Vector t = terms(s);
+        boolean mixedGoal = goal == SolverGoal.SIMPLIFY_ADDSUB_MIXED_EXPRESSION || goal == SolverGoal.SIMPLIFY_MULTDIV_MIXED_EXPRESSION;
+        if (mixedGoal && s.trim().matches(".*\\d\\s+\\d+\\s*/.*") && (t.size() > 1 || factors(unsigned((String) t.get(0))).size() > 3)) {
+            // mixed numbers in a sum or product are first rewritten as improper fractions
+            add(list, SolverOperation.RWIMPROPER, side, s, sm(SolverOperation.RWIMPROPER, s, null), "Rewrite as improper fraction");
+            return;
+        }
         add(list, SolverOperation.RDS, side, s, removeDoubleSigns(s), "Remove double signs");
         if (!strip(s).equals(s))
             try {
                 sm.evalFuncs(s);
             } catch (BadExpressionDomainError e) {
                 // a function that cannot take its argument: there is no solution
-                Step d = step(SolverOperation.DONENOSOLUTION, 2, null, null);
-                list.add(d);
+                list.add(step(SolverOperation.DONENOSOLUTION, 2, null, null));
                 return;
             } catch (Throwable e) {
                 Logger.log("solverdebug", "SolverTutor: evalFuncs of " + s + ": " + e);
             }
         if (can("canEvalFuncs", s))
             add(list, SolverOperation.EVALFUNCS, side, s, sm(SolverOperation.EVALFUNCS, s, null), "Evaluate functions");
-        Vector t = terms(s);
         for (int i = 0; i < t.size(); i++) {
+            // numbers multiplied (two factors or more) or raised to a power
             String term = (String) t.get(i), body = unsigned(term);
             Vector f = factors(body);
-            if (letters(body) || f.size() < 2 && body.indexOf('^') < 0)
-                continue;
-            boolean fraction = false;
+            int products = 0;
             for (int j = 0; j < f.size(); j++)
-                fraction |= ((String[]) f.get(j))[0].equals("/");
-            if (fraction && body.indexOf('^') < 0)
+                if (((String[]) f.get(j))[0].equals("*"))
+                    products++;
+            if (t.size() == 1 && goal == SolverGoal.SIMPLIFY_MULTDIV_MIXED_EXPRESSION && ivm(list, side, s, f))
+                return;
+            if (letters(body) || products < 2 && body.indexOf('^') < 0)
                 continue;
             String value = sm(SolverOperation.SIMPLIFY, term.startsWith("+") ? body : term, null);
             if (value == null)
@@ -230,24 +237,23 @@ public class SolverTutor implements TestableTutor {
             Vector nt = (Vector) t.clone();
             nt.set(i, value);
             SolverOperation op = body.indexOf('^') < 0 ? SolverOperation.MT : SolverOperation.EXPON;
-            int before = list.size();
-            add(list, op, side, s, join(nt), op == SolverOperation.MT ? "Multiply numbers" : "Evaluate exponents");
-            if (list.size() > before)
+            if (add(list, op, side, s, join(nt), op == SolverOperation.MT ? "Multiply numbers" : "Evaluate exponents"))
                 ((Step) list.lastElement()).input = body;
         }
         int n = list.size();
         if (can("canCombineLikeTerms", s))
-            add(list, SolverOperation.CLT, side, s, sm(SolverOperation.CLT, s, null), "Combine like terms");
+            add(list, SolverOperation.CLT, side, s, sm(letters(s) ? SolverOperation.CLT : SolverOperation.SIMPLIFY, s, null), "Combine like terms");
         // numbers to work out: several terms, or (when solving) anything but a number or a fraction
         if (list.size() == n && !letters(s) && (t.size() > 1
             || isSolveGoal() && !s.matches("\\s*-?\\(?\\s*-?[0-9.]+\\s*\\)?\\s*(/\\s*-?[0-9.]+)?\\s*")))
             add(list, SolverOperation.CLT, side, s, sm(SolverOperation.SIMPLIFY, s, null), "Combine like terms");
-        // zero terms and coefficients of one: the problem may be called done with them left
         if (list.size() == n && can("canRemoveZeroTerms", s))
             add(list, SolverOperation.CLT, side, s, removeIdentities(true, s), "Combine like terms");
         if (s.matches("(.*[^0-9.])?1[A-Za-z(].*"))
             add(list, SolverOperation.MT, side, s, removeIdentities(false, s), "Multiply numbers");
-        add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions");
+        boolean fraction = s.trim().matches("-?\\d+\\s*/\\s*-?\\d+");
+        if (!mixedGoal || fraction)
+            add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions");
         // on the variable's side, only a group holding the variable is worth distributing
         boolean group = !isSolveGoal() || !hasVar(s);
         for (int i = 0; i < t.size() && !group; i++) {
@@ -269,13 +275,22 @@ public class SolverTutor implements TestableTutor {
             return;
         if (t.size() > 1 && s.indexOf('/') >= 0)
             add(list, SolverOperation.LCD, side, s, sm(SolverOperation.LCD, s, null), "Rewrite with LCD");
-        if (goal == SolverGoal.SIMPLIFY_ADDSUB_MIXED_EXPRESSION || goal == SolverGoal.SIMPLIFY_MULTDIV_MIXED_EXPRESSION) {
-            boolean mixed = s.trim().matches(".*\\d\\s+\\d+\\s*/.*");
-            if (mixed && (t.size() > 1 || factors(unsigned((String) t.get(0))).size() > 3))
-                add(list, SolverOperation.RWIMPROPER, side, s, sm(SolverOperation.RWIMPROPER, s, null), "Rewrite as improper fraction");
-            else if (!mixed && t.size() == 1 && !letters(s) && s.indexOf('/') > 0)
-                add(list, SolverOperation.RWMIXED, side, s, sm(SolverOperation.RWMIXED, s, null), "Rewrite as mixed number");
+        if (mixedGoal && list.size() == first && fraction)
+            add(list, SolverOperation.RWMIXED, side, s, sm(SolverOperation.RWMIXED, s, null), "Rewrite as mixed number");
+    }
+
+    /** Offers to turn a division by a fraction into a multiplication by its reciprocal. */
+    private boolean ivm(Vector list, int side, String s, Vector f) {
+        for (int i = 1; i < f.size(); i++) {
+            String[] factor = (String[]) f.get(i);
+            Vector parts = factors(unfence(factor[1]));
+            if (factor[0].equals("/") && parts.size() == 2 && ((String[]) parts.get(1))[0].equals("/")) {
+                Vector g = (Vector) f.clone();
+                g.set(i, new String[] { "*", "(" + ((String[]) parts.get(1))[1] + "/" + ((String[]) parts.get(0))[1] + ")" });
+                return add(list, SolverOperation.IVM, side, s, (s.trim().startsWith("-") ? "-" : "") + product(false, g), "Invert and multiply");
+            }
         }
+        return false;
     }
 
     private void addTransforms(Vector list) {
@@ -341,8 +356,16 @@ public class SolverTutor implements TestableTutor {
         }
         Vector num = (Vector) f.clone();
         num.removeAll(den);
-        if (!den.isEmpty())
-            transform(list, SolverOperation.MULTIPLY, product(false, den).substring(2).replace('/', '*'), "Remove coefficient", side, product(neg, num));
+        if (!den.isEmpty()) {
+            StringBuffer d = new StringBuffer();
+            for (int i = 0; i < den.size(); i++)
+                d.append(i > 0 ? "*" : "").append(((String[]) den.get(i))[1]);
+            transform(list, SolverOperation.MULTIPLY, d.toString(), "Remove coefficient", side, product(neg, num));
+            // a number over a number: multiplying by its reciprocal frees the variable at once
+            if (!coef.isEmpty() && !letters(product(false, coef)) && !letters(d.toString()))
+                transform(list, SolverOperation.MULTIPLY, (neg ? "-" : "") + d + "/" + product(false, coef), "Remove coefficient",
+                    side, product(false, varFactors));
+        }
         else if (!coef.isEmpty() || neg)
             transform(list, SolverOperation.DIVIDE, coef.isEmpty() ? "-1" : product(neg, coef), "Remove coefficient", side, product(false, varFactors));
         else if (varFactors.size() == 1)

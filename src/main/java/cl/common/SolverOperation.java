@@ -17,6 +17,7 @@ public enum SolverOperation {
     EVALFUNCS("evalfuncs"),
     EXPON("expon"),
     LCD("lcd"),
+    IVM("ivm"),
     RWIMPROPER("rwimproper"),
     RWMIXED("rwmixed"),
     FACTOR("factor"),
