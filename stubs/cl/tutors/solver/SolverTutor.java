@@ -69,6 +69,8 @@ public class SolverTutor implements TestableTutor {
         String skill;
         /** A step that may be left undone: the problem can be done without it. */
         boolean minor;
+        /** A step that may be left undone and comes after done. */
+        boolean optional;
     }
 
     public SolverTutor() {
@@ -157,7 +159,8 @@ public class SolverTutor implements TestableTutor {
                 doneOK = isolated(varSide) && !hasVar(other);
                 for (int i = 0; doneOK && i < list.size(); i++) {
                     Step s = (Step) list.get(i);
-                    doneOK = s.minor || s.side != vs && (s.op == SolverOperation.DISTRIBUTE || s.op == SolverOperation.RF && terms(other).size() == 1);
+                    doneOK = s.minor || s.optional || s.side != vs && (s.op == SolverOperation.DISTRIBUTE
+                        || s.op == SolverOperation.RF && !reducible(other));
                 }
                 boolean varSideSimple = true;
                 for (int i = 0; i < list.size(); i++)
@@ -168,7 +171,7 @@ public class SolverTutor implements TestableTutor {
             } else {
                 doneOK = true;
                 for (int i = 0; i < list.size(); i++)
-                    doneOK &= ((Step) list.get(i)).minor || ((Step) list.get(i)).op == SolverOperation.DISTRIBUTE;
+                    doneOK &= ((Step) list.get(i)).minor || ((Step) list.get(i)).optional || ((Step) list.get(i)).op == SolverOperation.DISTRIBUTE;
             }
             Step noSolution = null;
             for (int i = 0; i < list.size(); i++)
@@ -229,6 +232,10 @@ public class SolverTutor implements TestableTutor {
                     products++;
             if (t.size() == 1 && goal == SolverGoal.SIMPLIFY_MULTDIV_MIXED_EXPRESSION && ivm(list, side, s, f))
                 return;
+            if (letters(body) && !isSolveGoal()) {
+                expand(list, side, s, t, i, f);
+                continue;
+            }
             if (letters(body) || products < 2 && body.indexOf('^') < 0)
                 continue;
             String value = sm(SolverOperation.SIMPLIFY, term.startsWith("+") ? body : term, null);
@@ -277,6 +284,55 @@ public class SolverTutor implements TestableTutor {
             add(list, SolverOperation.LCD, side, s, sm(SolverOperation.LCD, s, null), "Rewrite with LCD");
         if (mixedGoal && list.size() == first && fraction)
             add(list, SolverOperation.RWMIXED, side, s, sm(SolverOperation.RWMIXED, s, null), "Rewrite as mixed number");
+    }
+
+    /**
+     * Offers to multiply the numbers of a term with letters, or to multiply out its groups; the
+     * problem can be called done without it.
+     */
+    private void expand(Vector list, int side, String s, Vector t, int i, Vector f) {
+        Vector numbers = new Vector(), rest = new Vector();
+        int groups = 0;
+        for (int j = 0; j < f.size(); j++) {
+            String[] factor = (String[]) f.get(j);
+            (factor[0].equals("*") && !letters(factor[1]) ? numbers : rest).add(factor);
+            if ("([".indexOf(factor[1].charAt(0)) >= 0 && factor[1].matches(".*[+-].*"))
+                groups += factor[1].indexOf('^') > 0 ? 2 : 1;
+        }
+        String term = (String) t.get(i), result = null;
+        SolverOperation op = SolverOperation.MT;
+        if (numbers.size() > 1) {
+            String value = sm(SolverOperation.SIMPLIFY, product(false, numbers), null);
+            if (value != null) {
+                rest.insertElementAt(new String[] { "*", value }, 0);
+                result = (term.startsWith("-") ? "-" : "") + product(false, rest);
+            }
+        } else if (groups > 1 && t.size() == 1) {
+            op = term.indexOf('^') > 0 ? SolverOperation.EXPON : SolverOperation.MT;
+            result = expandTerm(term);
+        }
+        if (result == null)
+            return;
+        Vector nt = (Vector) t.clone();
+        nt.set(i, result);
+        if (add(list, op, side, s, join(nt), "Multiply numbers"))
+            ((Step) list.lastElement()).optional = true;
+    }
+
+    private String expandTerm(String term) {
+        try {
+            return sm.expand(term);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /** Whether the side is a fraction of whole numbers with a common factor. */
+    private static boolean reducible(String s) {
+        String[] parts = s.replaceAll("[\\s()\\[\\]-]", "").split("/");
+        if (parts.length != 2 || !parts[0].matches("\\d{1,18}") || !parts[1].matches("\\d{1,18}"))
+            return parts.length > 1;
+        return java.math.BigInteger.valueOf(Long.parseLong(parts[0])).gcd(java.math.BigInteger.valueOf(Long.parseLong(parts[1]))).intValue() > 1;
     }
 
     /** Offers to turn a division by a fraction into a multiplication by its reciprocal. */
@@ -528,7 +584,7 @@ public class SolverTutor implements TestableTutor {
 
     private String removeIdentities(boolean zeros, String s) {
         try {
-            return zeros ? sm.removeZeroTerms(s) : sm.removeUnnecessaryElements(s);
+            return zeros ? sm.removeZeroTerms(s) : sm.removeUnnecessaryElements(s).replaceAll("(^|[^0-9.])1(?=[A-Za-z(])", "$1");
         } catch (Throwable e) {
             return null;
         }
