@@ -453,10 +453,28 @@ class Algebra {
 	/** Each term a number, a letter or a product of at most one number and distinct letters, none alike. */
 	static boolean alreadySimple(Expression e, Polynomial p) {
 		Vector terms = signedTerms(e);
-		if (terms.size() != p.size()) return false;
+		int total = 0;
+		for (int i = 0; i < terms.size(); i++) {
+			Polynomial pt = Polynomial.of((Expression) terms.elementAt(i));
+			if (pt == null || pt.size() == 0) return false;
+			total += pt.size();
+		}
+		if (total != p.size()) return false;
 		for (int i = 0; i < terms.size(); i++) {
 			Expression t = unfence((Expression) terms.elementAt(i));
 			if (t instanceof NegatedExpression) t = unfence(((NegatedExpression) t).getNegatedExpression());
+			if (t instanceof FractionExpression && !((FractionExpression) t).isRatio()) {
+				Expression n = t.numerator(), d = t.denominator();
+				Polynomial pn = Polynomial.of(n), pd = Polynomial.of(d);
+				if (pn == null || pd == null || !alreadySimple(unfence(n), pn) || !alreadySimple(unfence(d), pd)
+						|| unfence(d) instanceof NumberExpression) return false;
+				Vector vn = new Vector(), vd = new Vector();
+				n.collectVariables(vn);
+				d.collectVariables(vd);
+				vn.retainAll(vd);
+				if (vn.size() > 0) return false;
+				continue;
+			}
 			Vector f = new Vector();
 			if (t instanceof TermExpression) f = t.getComponents();
 			else f.addElement(t);
@@ -594,7 +612,8 @@ class Algebra {
 		for (int i = 0; i < n.size(); i++) {
 			String k = ascii(unfence((Expression) n.elementAt(i)));
 			for (int j = 0; j < d.size(); j++) {
-				if (!(n.elementAt(i) instanceof NumberExpression) && k.equals(ascii(unfence((Expression) d.elementAt(j))))) {
+				if (!(n.elementAt(i) instanceof NumberExpression && ((NumberExpression) n.elementAt(i)).isInteger())
+						&& k.equals(ascii(unfence((Expression) d.elementAt(j))))) {
 					n.removeElementAt(i--);
 					d.removeElementAt(j);
 					changed = true;
@@ -620,7 +639,7 @@ class Algebra {
 		removeOnesFrom(n);
 		removeOnesFrom(d);
 		Expression num = n.size() == 0 ? new NumberExpression(1) : productOf(n);
-		if (d.size() == 0) return num;
+		if (d.size() == 0) return unfence(num);
 		return new FractionExpression(num, productOf(d), ExpressionConstants.OP_DIVIDE);
 	}
 
@@ -834,10 +853,35 @@ class Algebra {
 
 	// ------------------------------------------------------------------ not yet rewriting
 
+	/** A product with a negative number after its first factor carries the sign on the first. */
+	static Expression signFirst(Expression t) {
+		if (!(t instanceof TermExpression)) return t;
+		TermExpression te = (TermExpression) t;
+		if (!(te.factorAt(0) instanceof NumberExpression) || te.factorAt(0).isNegative()) return t;
+		for (int i = 1; i < te.size(); i++) {
+			if (te.factorAt(i) instanceof NumberExpression && te.factorAt(i).isNegative()) {
+				Vector f = te.getComponents();
+				f.setElementAt(te.factorAt(0).negate(true), 0);
+				f.setElementAt(te.factorAt(i).negate(true), i);
+				return new TermExpression(f);
+			}
+		}
+		return t;
+	}
+
 	/** Orders the terms of a sum by falling degree, letters alphabetically, numbers last. */
 	static Expression sort(Expression e) {
 		Expression u = unfence(e);
 		if (!(u instanceof PolyExpression)) return e;
+		PolyExpression p = (PolyExpression) u;
+		PolyExpression signs = new PolyExpression(new Vector(), new Vector());
+		boolean moved = false;
+		for (int i = 0; i < p.size(); i++) {
+			Expression t = signFirst(p.termAt(i));
+			moved |= t != p.termAt(i);
+			signs.addTerm(p.opAt(i), t);
+		}
+		if (moved) u = e = signs;
 		final Vector terms = signedTerms(u);
 		Vector sorted = (Vector) terms.clone();
 		java.util.Collections.sort(sorted, new java.util.Comparator() {

@@ -67,6 +67,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 	private boolean star(int prevKind, Expression f, String s, int kind) {
 		switch (prevKind) {
 		case KIND_NUMBER:
+			if (f instanceof FencedExpression && f.isNegative()) return true;
 			return !(s.length() > 0 && (Character.isLetter(s.charAt(0)) || s.charAt(0) == '('));
 		case KIND_LETTER:
 		case KIND_PAREN:
