@@ -916,11 +916,13 @@ class Algebra {
 	static Expression[][] match(Expression pattern, Expression e) {
 		Expression[][] m = pattern.getFullSubstMappings(e, 0, true);
 		if (m == null || m[0].length > 0 && m[0][0] == null) return null;
+		for (int i = 0; i < m[0].length; i++) if (!(m[0][i] instanceof VariableExpression)) return null;
 		return m;
 	}
 
 	/** Replaces every pattern letter in e by its match, all at once. */
 	static Expression substituteAll(Expression e, Expression[][] m) {
+		for (int i = 0; i < m[0].length; i++) if (e.exactEqual(m[0][i])) return m[1][i];
 		for (int i = 0; i < m[0].length; i++) e = e.substitute(m[0][i], new VariableExpression("\u0001" + i));
 		for (int i = 0; i < m[0].length; i++) e = e.substitute(new VariableExpression("\u0001" + i), wrap(m[1][i]));
 		return e;

@@ -39,6 +39,15 @@ public class ConstantExpression extends Expression {
 		return "[Constant: " + name + "]";
 	}
 
+	/** As a pattern, a constant matches itself, a letter of its name, or a number within 0.005 of it. */
+	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
+		if (e instanceof ConstantExpression && ((ConstantExpression) e).name.equalsIgnoreCase(name)
+				|| e instanceof VariableExpression && ((VariableExpression) e).getName().equalsIgnoreCase(name)
+				|| e instanceof NumberExpression && Math.abs(e.compute() - value) < 0.005)
+			return new Expression[][] { {}, {} };
+		return null;
+	}
+
 	int printKind() {
 		return KIND_LETTER;
 	}

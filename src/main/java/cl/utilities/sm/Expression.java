@@ -276,11 +276,20 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 				return e.evalFuncs();
 			}
 		});
-		return r.evalFuncsWhole();
+		try {
+			return r.evalFuncsWhole();
+		} catch (ClassCastException e) {
+			// a domain test met a fraction with letters: not a number, nothing to evaluate
+			return r;
+		}
 	}
 
 	public boolean canEvalFuncs() {
-		if (canEvalFuncsWhole()) return true;
+		try {
+			if (canEvalFuncsWhole()) return true;
+		} catch (ClassCastException e) {
+			// a fraction with letters is not in a numeric domain
+		}
 		return anyComponent(e -> ((Expression) e).canEvalFuncs());
 	}
 
@@ -500,10 +509,15 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 	 */
 	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
 		if (e == null) return null;
-		if (exactEqual(e)) return new Expression[][] { {}, {} };
 		ExpressionArray a = getComponentArray();
 		ExpressionArray b = e.getComponentArray();
-		if (a.size() == 0 || a.size() != b.size() || getClass() != e.getClass()) return null;
+		if (a.size() == 0) return exactEqual(e) ? new Expression[][] { {}, {} } : null;
+		if (a.size() != b.size() || getClass() != e.getClass()) return null;
+		return mapParts(a, b, level);
+	}
+
+	/** Matches the parts a against b in order and joins the mappings consistently. */
+	static Expression[][] mapParts(ExpressionArray a, ExpressionArray b, int level) {
 		Vector from = new Vector(), to = new Vector();
 		for (int i = 0; i < a.size(); i++) {
 			Expression[][] m = a.expressionAt(i).getFullSubstMappings(b.expressionAt(i), level + 1, false);

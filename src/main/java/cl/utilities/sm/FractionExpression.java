@@ -9,9 +9,10 @@ import java.util.Vector;
 
 /**
  * A numerator over a denominator, written with "/" (a fraction or division) or ":" (a ratio).
+ * Function domains take it as a number; its value is a ClassCastException when a part has a letter.
  * Chained division groups from the left: 1/2/3 is (1/2)/3.
  */
-public class FractionExpression extends Expression implements CompoundExpression, NumDenomExpression {
+public class FractionExpression extends NumericExpression implements CompoundExpression, NumDenomExpression {
 	private Expression num, den;
 	private String op;
 

@@ -97,9 +97,9 @@ public class PolyExpression extends Expression implements CompoundExpression {
 			Expression t = termAt(i).removeDoubleSigns();
 			String op = opAt(i);
 			Expression u = t instanceof FencedExpression ? ((FencedExpression) t).getFenceContents() : t;
-			if (i > 0 && u.isNegative() && !op.equals(PLUSMINUS) && !(u instanceof PolyExpression)) {
+			if (i > 0 && signed(u) && !op.equals(PLUSMINUS)) {
 				op = op.equals(PLUS) ? MINUS : PLUS;
-				t = u.negate(true);
+				t = Algebra.neg(u);
 			}
 			p.terms.addElement(t);
 			p.ops.addElement(op);
@@ -107,11 +107,19 @@ public class PolyExpression extends Expression implements CompoundExpression {
 		return p;
 	}
 
+	/** A term that carries its own sign: a negative number, a negation, or a product or fraction led by one. */
+	static boolean signed(Expression u) {
+		if (u instanceof NumberExpression || u instanceof NegatedExpression) return u.isNegative();
+		if (u instanceof TermExpression) return signed(((TermExpression) u).factorAt(0));
+		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) return signed(u.numerator());
+		return false;
+	}
+
 	private boolean termNeedsParens(int i, Expression t) {
 		if (t instanceof FencedExpression) return false;
 		if (t instanceof PolyExpression) return i > 0;
 		if (t instanceof FractionExpression && ((FractionExpression) t).isRatio()) return true;
-		return i > 0 && (t.isNegative() || ascii(t).startsWith("-"));
+		return i > 0 && (signed(t) || ascii(t).startsWith("-"));
 	}
 
 	protected String toASCII(String languageCode, String expressionLib) {
@@ -164,6 +172,51 @@ public class PolyExpression extends Expression implements CompoundExpression {
 			return new ArrayQuery(t);
 		}
 		return super.getProperty(key);
+	}
+
+	/**
+	 * As a pattern a sum matches a sum of as many terms in any order, numbers tried first; a
+	 * pattern term after "-" matches the negation of a term added with "+" (4+3x is 4-(-3x)).
+	 */
+	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
+		if (!(e instanceof PolyExpression) || ((PolyExpression) e).size() != size() || size() > 4) return null;
+		PolyExpression p = (PolyExpression) e;
+		Vector order = new Vector();
+		for (int i = 0; i < p.size(); i++) if (p.termAt(i) instanceof NumberExpression) order.addElement(Integer.valueOf(i));
+		for (int i = 0; i < p.size(); i++) if (!(p.termAt(i) instanceof NumberExpression)) order.addElement(Integer.valueOf(i));
+		Vector perms = new Vector();
+		permute(order, 0, perms);
+		Expression[][] direct = null;
+		for (int k = 0; k < perms.size(); k++) {
+			Vector perm = (Vector) perms.elementAt(k);
+			ExpressionArray a = new ExpressionArray(), b = new ExpressionArray();
+			boolean ok = true;
+			for (int i = 0; i < size() && ok; i++) {
+				int j = ((Integer) perm.elementAt(i)).intValue();
+				String po = opAt(i), eo = j == 0 ? PLUS : p.opAt(j);
+				Expression t = p.termAt(j);
+				if (po.equals(PLUSMINUS) || eo.equals(PLUSMINUS)) ok = po.equals(eo);
+				else if (!po.equals(eo)) t = Algebra.neg(t);
+				a.addExpression(termAt(i));
+				b.addExpression(t);
+			}
+			if (!ok) continue;
+			direct = mapParts(a, b, level);
+			if (direct != null) return direct;
+		}
+		return null;
+	}
+
+	private static void permute(Vector v, int k, Vector out) {
+		if (k == v.size()) {
+			out.addElement(v.clone());
+			return;
+		}
+		for (int i = k; i < v.size(); i++) {
+			java.util.Collections.swap(v, k, i);
+			permute(v, k + 1, out);
+			java.util.Collections.swap(v, k, i);
+		}
 	}
 
 	int printKind() {

@@ -399,7 +399,7 @@ public class SymbolManipulator {
 		Expression[] idn = identity(id, reverse);
 		Expression e = read(expr);
 		Expression[][] m = Algebra.match(idn[0], e);
-		if (m == null) return output(e);
+		if (m == null) return outputType == OUTPUT_ASCII ? expr : output(e);
 		return output(post(Algebra.substituteAll(idn[1], m)));
 	}
 
