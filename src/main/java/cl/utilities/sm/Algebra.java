@@ -913,8 +913,16 @@ class Algebra {
 	 * Matches a pattern against e: each letter of the pattern stands for one expression, the
 	 * same one wherever it occurs. Gives the letters and their matches, or null.
 	 */
-	static Expression[][] match(Expression pattern, Expression e) {
+	static synchronized Expression[][] match(Expression pattern, Expression e) {
 		Expression[][] m = pattern.getFullSubstMappings(e, 0, true);
+		if (m == null) {
+			PolyExpression.numbersFirst = false;
+			try {
+				m = pattern.getFullSubstMappings(e, 0, true);
+			} finally {
+				PolyExpression.numbersFirst = true;
+			}
+		}
 		if (m == null || m[0].length > 0 && m[0][0] == null) return null;
 		for (int i = 0; i < m[0].length; i++) if (!(m[0][i] instanceof VariableExpression)) return null;
 		return m;

@@ -523,6 +523,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 			Expression[][] m = a.expressionAt(i).getFullSubstMappings(b.expressionAt(i), level + 1, false);
 			if (m == null) return null;
 			for (int j = 0; j < m[0].length; j++) {
+				if (!(m[0][j] instanceof VariableExpression)) return null;
 				int k = from.indexOf(m[0][j]);
 				boolean known = false;
 				for (int n = 0; n < from.size(); n++) {

@@ -178,12 +178,15 @@ public class PolyExpression extends Expression implements CompoundExpression {
 	 * As a pattern a sum matches a sum of as many terms in any order, numbers tried first; a
 	 * pattern term after "-" matches the negation of a term added with "+" (4+3x is 4-(-3x)).
 	 */
+	/** Whether matching tries the number terms of a sum first (Algebra.match retries without). */
+	static boolean numbersFirst = true;
+
 	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
 		if (!(e instanceof PolyExpression) || ((PolyExpression) e).size() != size() || size() > 4) return null;
 		PolyExpression p = (PolyExpression) e;
 		Vector order = new Vector();
-		for (int i = 0; i < p.size(); i++) if (p.termAt(i) instanceof NumberExpression) order.addElement(Integer.valueOf(i));
-		for (int i = 0; i < p.size(); i++) if (!(p.termAt(i) instanceof NumberExpression)) order.addElement(Integer.valueOf(i));
+		for (int i = 0; i < p.size(); i++) if (numbersFirst && p.termAt(i) instanceof NumberExpression) order.addElement(Integer.valueOf(i));
+		for (int i = 0; i < p.size(); i++) if (!numbersFirst || !(p.termAt(i) instanceof NumberExpression)) order.addElement(Integer.valueOf(i));
 		Vector perms = new Vector();
 		permute(order, 0, perms);
 		Expression[][] direct = null;

@@ -304,7 +304,10 @@ public class SymbolManipulator {
 
 	public String evalFuncs(String s) {
 		try {
-			return output(post(read(s).evalFuncs()));
+			Expression r = read(s).evalFuncs();
+			// a value within 1e-5 of zero, such as sin(3.14159), reads as 0
+			if (r instanceof NumberExpression && Math.abs(r.compute()) < 1e-5) r = new NumberExpression(0);
+			return output(post(r));
 		} catch (DomainException e) {
 			throw new BadExpressionDomainError(s, e);
 		}
