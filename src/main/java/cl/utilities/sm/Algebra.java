@@ -950,7 +950,14 @@ class Algebra {
 				return mixedToImproper(c);
 			}
 		});
-		if (e.isMixedNumber()) return e.convertToFractionWhole();
+		if (e.isMixedNumber()) return e.copyAttributesTo(e.convertToFractionWhole());
+		return zeroFraction(e);
+	}
+
+	/** A fraction with a zero numerator is 0. */
+	static Expression zeroFraction(Expression e) {
+		if (e instanceof FractionExpression && isZeroNumber(e.numerator()) && !isZeroNumber(e.denominator()))
+			return e.copyAttributesTo(new NumberExpression(0));
 		return e;
 	}
 
@@ -960,7 +967,7 @@ class Algebra {
 				return toMixed(c);
 			}
 		});
-		return e.convertToMixedNumberWhole();
+		return e.copyAttributesTo(zeroFraction(e).convertToMixedNumberWhole());
 	}
 
 	static Expression regroup(Expression e) {
@@ -969,6 +976,6 @@ class Algebra {
 				return regroup(c);
 			}
 		});
-		return e.regroupWhole();
+		return e.copyAttributesTo(e.regroupWhole());
 	}
 }

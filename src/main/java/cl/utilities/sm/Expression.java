@@ -23,6 +23,9 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 
 	private static boolean maintainVars = false;
 
+	/** Typed in square brackets: in a product it prints in parentheses when negative or a fraction. */
+	boolean bracketed = false;
+
 	/** MathML style attributes from <format ...> input and SymbolManipulator.format, in order. */
 	private Vector attrNames = null;
 	private Vector attrValues = null;
@@ -84,6 +87,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 	}
 
 	Expression copyAttributesTo(Expression e) {
+		if (bracketed && e != this) e.bracketed = true;
 		if (attrNames != null && e != this) {
 			for (int i = 0; i < attrNames.size(); i++)
 				e.setAttribute((String) attrNames.elementAt(i), (String) attrValues.elementAt(i));
@@ -342,7 +346,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 				return e.reduceFractions(recurse, improperToggle);
 			}
 		});
-		return r.reduceFractionsWhole(recurse, improperToggle);
+		return r.copyAttributesTo(r.reduceFractionsWhole(recurse, improperToggle));
 	}
 
 	public boolean canReduceFractions(final boolean recurse, final boolean improperToggle) {
@@ -365,7 +369,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 				return e.fractionToDecimal(true);
 			}
 		});
-		return r.fractionToDecimalWhole(recurse);
+		return r.copyAttributesTo(r.fractionToDecimalWhole(recurse));
 	}
 
 	public boolean isImproperFractionForm() {

@@ -151,14 +151,13 @@ public class FractionExpression extends NumericExpression implements CompoundExp
 			TermExpression t = (TermExpression) num;
 			if (t.factorAt(t.size() - 1) instanceof ExponentExpression) return true;
 		}
-		return num instanceof PolyExpression || num instanceof FractionExpression || num instanceof ExponentExpression
-				|| num instanceof MixedNumberExpression;
+		return num instanceof PolyExpression || num instanceof FractionExpression || num instanceof ExponentExpression;
 	}
 
 	private boolean denNeedsParens() {
 		if (den instanceof FencedExpression) return false;
 		return den instanceof PolyExpression || den instanceof FractionExpression || den instanceof TermExpression
-				|| den instanceof NegatedExpression || den instanceof MixedNumberExpression;
+				|| den instanceof NegatedExpression;
 	}
 
 	protected String toASCII(String languageCode, String expressionLib) {

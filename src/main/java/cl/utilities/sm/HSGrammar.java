@@ -223,6 +223,7 @@ public class HSGrammar implements HSGrammarConstants {
 			next();
 			Expression e = ratio();
 			expect(CLOSEBRACKET);
+			e.bracketed = true;
 			return e;
 		}
 		case RAD: {

@@ -434,16 +434,16 @@ public class SymbolManipulator {
 		return output(Algebra.regroup(readMixed(s)));
 	}
 
+	/** The whole part of a mixed number; 0 for anything else. */
 	public String getMixedNumberWholePart(String s) {
 		Expression e = Algebra.unfence(readMixed(s));
-		if (!e.isMixedNumber()) throw new BadExpressionError(s);
-		return output(e.getPartWholeExpression());
+		return output(e.isMixedNumber() ? e.getPartWholeExpression() : new NumberExpression(0));
 	}
 
+	/** The fraction part of a mixed number, signed like it; 0 for anything else. */
 	public String getMixedNumberFractionalPart(String s) {
 		Expression e = Algebra.unfence(readMixed(s));
-		if (!e.isMixedNumber()) throw new BadExpressionError(s);
-		return output(e.getPartFractionalExpression());
+		return output(e.isMixedNumber() ? e.getPartFractionalExpression() : new NumberExpression(0));
 	}
 
 	// ------------------------------------------------------------------ queries and format

@@ -57,7 +57,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 
 	private boolean needsParens(int i, Expression f) {
 		if (f instanceof FencedExpression) return false;
-		if (f instanceof PolyExpression || f instanceof MixedNumberExpression) return true;
+		if (f instanceof PolyExpression) return true;
 		if (f instanceof FractionExpression) return ((FractionExpression) f).isRatio();
 		if (f instanceof ExponentExpression) return i < factors.size() - 1;
 		return false;
@@ -89,10 +89,10 @@ public class TermExpression extends Expression implements CompoundExpression {
 				s = "(" + s + ")";
 				kind = KIND_PAREN;
 			}
-			if (i > 0 && SymbolManipulator.getFlagUnnecessary()) {
+			if (i > 0 && (SymbolManipulator.getFlagUnnecessary() || f.bracketed)) {
 				Expression u = f instanceof FencedExpression ? ((FencedExpression) f).getFenceContents() : f;
 				if (u.isNegative() || u instanceof FractionExpression) {
-					sb.append("*(").append(u.toASCII(languageCode, expressionLib)).append(")");
+					sb.append(prevKind == KIND_PAREN && f.bracketed && !SymbolManipulator.getFlagUnnecessary() ? "(" : "*(").append(u.toASCII(languageCode, expressionLib)).append(")");
 					prevKind = KIND_PAREN;
 					continue;
 				}
@@ -134,8 +134,7 @@ public class TermExpression extends Expression implements CompoundExpression {
 			if (needsParens(i, f)) {
 				s = "(" + s + ")";
 				kind = KIND_PAREN;
-				if (f instanceof PolyExpression || f instanceof MixedNumberExpression)
-					m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
+				if (f instanceof PolyExpression) m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
 			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression) && !done) {
 				m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
 			}

@@ -15,7 +15,7 @@ import junit.framework.TestCase;
  */
 public abstract class Test_AbstractSM extends TestCase {
 	protected SymbolManipulator sm;
-	private SMParserSettings settings = SMParserSettings.HS_DEFAULT;
+	private SMParserSettings settings = SMParserSettings.MIXED_NUMBERS_E_AS_VAR;
 
 	public Test_AbstractSM() {
 		super();
