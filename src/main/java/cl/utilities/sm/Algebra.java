@@ -207,6 +207,8 @@ class Algebra {
 			}
 		});
 		if (!(e instanceof PolyExpression)) return foldProduct(e);
+		Expression mixed = combineSameDenominator((PolyExpression) e);
+		if (mixed != null) return mixed;
 		Vector terms = signedTerms(e);
 		Vector keys = new Vector(), coefs = new Vector(), rests = new Vector();
 		for (int i = 0; i < terms.size(); i++) {
@@ -899,10 +901,6 @@ class Algebra {
 		return sumOf(sorted);
 	}
 
-	static Expression rewriteLCD(Expression e, boolean nonDenomTerms) {
-		return e;
-	}
-
 	static Expression factorQuadratic(Expression e) {
 		return e;
 	}
@@ -977,5 +975,130 @@ class Algebra {
 			}
 		});
 		return e.copyAttributesTo(e.regroupWhole());
+	}
+
+	// ------------------------------------------------------------------ whole numbers, fractions, mixed numbers
+
+	/** A whole number's value, or null. */
+	private static Long whole(Expression e) {
+		e = unfence(e);
+		if (e instanceof NumberExpression && ((NumberExpression) e).isInteger()) return Long.valueOf(((NumberExpression) e).getBigValue().longValue());
+		return null;
+	}
+
+	/**
+	 * {whole, numerator, denominator} of a whole number, a fraction of whole numbers or a mixed
+	 * number, signed; null for anything else.
+	 */
+	static long[] parts(Expression e) {
+		e = unfence(e);
+		Long w = whole(e);
+		if (w != null) return new long[] { w.longValue(), 0, 0 };
+		if (e instanceof FractionExpression && !((FractionExpression) e).isRatio()) {
+			Long n = whole(e.numerator()), d = whole(e.denominator());
+			if (n == null || d == null || d.longValue() <= 0) return null;
+			return new long[] { 0, n.longValue(), d.longValue() };
+		}
+		if (e instanceof MixedNumberExpression) {
+			ExpressionArray a = e.getComponentArray();
+			long wh = whole(a.expressionAt(0)).longValue();
+			Expression f = a.expressionAt(1);
+			Long n = whole(f.numerator()), d = whole(f.denominator());
+			if (n == null || d == null) return null;
+			long sign = e.isNegative() ? -1 : 1;
+			return new long[] { wh, sign * Math.abs(n.longValue()), d.longValue() };
+		}
+		return null;
+	}
+
+	/**
+	 * A sum of whole numbers, fractions and mixed numbers over one denominator: the whole parts
+	 * and the numerators add separately. With a mixed number the result stays mixed when both
+	 * sums have the same sign, else it is one fraction; without one it is one fraction. null
+	 * when the terms do not qualify (different denominators, letters, only whole numbers).
+	 */
+	static Expression combineSameDenominator(PolyExpression p) {
+		long w = 0, n = 0, d = 0;
+		boolean mixed = false;
+		for (int i = 0; i < p.size(); i++) {
+			if (p.opAt(i).equals(PolyExpression.PLUSMINUS)) return null;
+			long[] q = parts(p.termAt(i));
+			if (q == null) return null;
+			if (q[2] != 0) {
+				if (d != 0 && d != q[2]) return null;
+				d = q[2];
+			}
+			mixed |= unfence(p.termAt(i)) instanceof MixedNumberExpression;
+			long sign = p.opAt(i).equals(PolyExpression.MINUS) ? -1 : 1;
+			w += sign * q[0];
+			n += sign * q[1];
+		}
+		if (d == 0) return null;
+		if (n == 0) return new NumberExpression(w);
+		if (mixed && w == 0) return new FractionExpression(n, d, ExpressionConstants.OP_DIVIDE);
+		if (mixed && (w > 0) == (n > 0))
+			return new MixedNumberExpression(new NumberExpression(w), new FractionExpression(Math.abs(n), d, ExpressionConstants.OP_DIVIDE));
+		return new FractionExpression(w * d + n, d, ExpressionConstants.OP_DIVIDE);
+	}
+
+	/**
+	 * A mixed number with its fraction part between one and two wholes ("5 1/4" is 4 5/4), the
+	 * form for taking a larger fraction away; with no whole left it is a fraction.
+	 */
+	static Expression borrowed(Expression e) {
+		long[] q = parts(e);
+		if (q == null || q[2] == 0) return e;
+		long d = q[2];
+		long t = Math.abs(q[0]) * d + Math.abs(q[1]);
+		long w = (t - 1) / d - 1;
+		if (w < 0) return e;
+		long n = t - w * d;
+		boolean neg = e.isNegative();
+		if (neg && unfence(e) instanceof MixedNumberExpression) return ((MixedNumberExpression) unfence(e)).borrowFromWhole();
+		if (w == 0) return new FractionExpression(neg ? -n : n, d, ExpressionConstants.OP_DIVIDE);
+		return new MixedNumberExpression(new NumberExpression(neg ? -w : w), new FractionExpression(n, d, ExpressionConstants.OP_DIVIDE));
+	}
+
+	/** In a sum the first mixed number is put in borrowed form and the others regrouped. */
+	static Expression regroupSum(Expression e) {
+		Expression u = unfence(e);
+		if (!(u instanceof PolyExpression)) return regroup(e);
+		PolyExpression p = (PolyExpression) u;
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < p.size(); i++) {
+			Expression x = p.termAt(i);
+			t.addElement(i == 0 && x instanceof MixedNumberExpression ? borrowed(x) : regroup(x));
+			ops.addElement(p.opAt(i));
+		}
+		return new PolyExpression(t, ops);
+	}
+
+	/** Rewrites the fractions of a sum over their least common denominator, whole numbers too when asked. */
+	static Expression rewriteLCD(Expression e, boolean nonDenomTerms) {
+		Expression u = unfence(e);
+		if (!(u instanceof PolyExpression)) return e;
+		PolyExpression p = (PolyExpression) u;
+		long l = 1;
+		for (int i = 0; i < p.size(); i++) {
+			long[] q = parts(p.termAt(i));
+			if (q != null && q[2] != 0) l = l / gcd(l, q[2]) * q[2];
+		}
+		if (l == 1) return e;
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < p.size(); i++) {
+			Expression x = p.termAt(i);
+			long[] q = parts(x);
+			Expression r = x;
+			if (q != null && q[2] != 0) {
+				FractionExpression f = new FractionExpression(Math.abs(q[1]) * (l / q[2]), l, ExpressionConstants.OP_DIVIDE);
+				if (unfence(x) instanceof MixedNumberExpression) r = new MixedNumberExpression(new NumberExpression(q[0]), f);
+				else r = q[1] < 0 ? (Expression) f.negate(true) : f;
+			} else if (q != null && nonDenomTerms) {
+				r = new FractionExpression(q[0] * l, l, ExpressionConstants.OP_DIVIDE);
+			}
+			t.addElement(r);
+			ops.addElement(p.opAt(i));
+		}
+		return new PolyExpression(t, ops);
 	}
 }

@@ -431,7 +431,7 @@ public class SymbolManipulator {
 	}
 
 	public String regroup(String s) {
-		return output(Algebra.regroup(readMixed(s)));
+		return output(Algebra.regroupSum(readMixed(s)));
 	}
 
 	/** The whole part of a mixed number; 0 for anything else. */
