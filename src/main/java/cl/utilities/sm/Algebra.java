@@ -207,6 +207,8 @@ class Algebra {
 			}
 		});
 		if (!(e instanceof PolyExpression)) return foldProduct(e);
+		Expression mixed = combineSameDenominator((PolyExpression) e);
+		if (mixed != null) return mixed;
 		Vector terms = signedTerms(e);
 		Vector keys = new Vector(), coefs = new Vector(), rests = new Vector();
 		for (int i = 0; i < terms.size(); i++) {
@@ -453,10 +455,28 @@ class Algebra {
 	/** Each term a number, a letter or a product of at most one number and distinct letters, none alike. */
 	static boolean alreadySimple(Expression e, Polynomial p) {
 		Vector terms = signedTerms(e);
-		if (terms.size() != p.size()) return false;
+		int total = 0;
+		for (int i = 0; i < terms.size(); i++) {
+			Polynomial pt = Polynomial.of((Expression) terms.elementAt(i));
+			if (pt == null || pt.size() == 0) return false;
+			total += pt.size();
+		}
+		if (total != p.size()) return false;
 		for (int i = 0; i < terms.size(); i++) {
 			Expression t = unfence((Expression) terms.elementAt(i));
 			if (t instanceof NegatedExpression) t = unfence(((NegatedExpression) t).getNegatedExpression());
+			if (t instanceof FractionExpression && !((FractionExpression) t).isRatio()) {
+				Expression n = t.numerator(), d = t.denominator();
+				Polynomial pn = Polynomial.of(n), pd = Polynomial.of(d);
+				if (pn == null || pd == null || !alreadySimple(unfence(n), pn) || !alreadySimple(unfence(d), pd)
+						|| unfence(d) instanceof NumberExpression) return false;
+				Vector vn = new Vector(), vd = new Vector();
+				n.collectVariables(vn);
+				d.collectVariables(vd);
+				vn.retainAll(vd);
+				if (vn.size() > 0) return false;
+				continue;
+			}
 			Vector f = new Vector();
 			if (t instanceof TermExpression) f = t.getComponents();
 			else f.addElement(t);
@@ -594,7 +614,8 @@ class Algebra {
 		for (int i = 0; i < n.size(); i++) {
 			String k = ascii(unfence((Expression) n.elementAt(i)));
 			for (int j = 0; j < d.size(); j++) {
-				if (!(n.elementAt(i) instanceof NumberExpression) && k.equals(ascii(unfence((Expression) d.elementAt(j))))) {
+				if (!(n.elementAt(i) instanceof NumberExpression && ((NumberExpression) n.elementAt(i)).isInteger())
+						&& k.equals(ascii(unfence((Expression) d.elementAt(j))))) {
 					n.removeElementAt(i--);
 					d.removeElementAt(j);
 					changed = true;
@@ -620,7 +641,7 @@ class Algebra {
 		removeOnesFrom(n);
 		removeOnesFrom(d);
 		Expression num = n.size() == 0 ? new NumberExpression(1) : productOf(n);
-		if (d.size() == 0) return num;
+		if (d.size() == 0) return unfence(num);
 		return new FractionExpression(num, productOf(d), ExpressionConstants.OP_DIVIDE);
 	}
 
@@ -834,10 +855,35 @@ class Algebra {
 
 	// ------------------------------------------------------------------ not yet rewriting
 
+	/** A product with a negative number after its first factor carries the sign on the first. */
+	static Expression signFirst(Expression t) {
+		if (!(t instanceof TermExpression)) return t;
+		TermExpression te = (TermExpression) t;
+		if (!(te.factorAt(0) instanceof NumberExpression) || te.factorAt(0).isNegative()) return t;
+		for (int i = 1; i < te.size(); i++) {
+			if (te.factorAt(i) instanceof NumberExpression && te.factorAt(i).isNegative()) {
+				Vector f = te.getComponents();
+				f.setElementAt(te.factorAt(0).negate(true), 0);
+				f.setElementAt(te.factorAt(i).negate(true), i);
+				return new TermExpression(f);
+			}
+		}
+		return t;
+	}
+
 	/** Orders the terms of a sum by falling degree, letters alphabetically, numbers last. */
 	static Expression sort(Expression e) {
 		Expression u = unfence(e);
 		if (!(u instanceof PolyExpression)) return e;
+		PolyExpression p = (PolyExpression) u;
+		PolyExpression signs = new PolyExpression(new Vector(), new Vector());
+		boolean moved = false;
+		for (int i = 0; i < p.size(); i++) {
+			Expression t = signFirst(p.termAt(i));
+			moved |= t != p.termAt(i);
+			signs.addTerm(p.opAt(i), t);
+		}
+		if (moved) u = e = signs;
 		final Vector terms = signedTerms(u);
 		Vector sorted = (Vector) terms.clone();
 		java.util.Collections.sort(sorted, new java.util.Comparator() {
@@ -855,10 +901,6 @@ class Algebra {
 		return sumOf(sorted);
 	}
 
-	static Expression rewriteLCD(Expression e, boolean nonDenomTerms) {
-		return e;
-	}
-
 	static Expression factorQuadratic(Expression e) {
 		return e;
 	}
@@ -869,14 +911,24 @@ class Algebra {
 	 * Matches a pattern against e: each letter of the pattern stands for one expression, the
 	 * same one wherever it occurs. Gives the letters and their matches, or null.
 	 */
-	static Expression[][] match(Expression pattern, Expression e) {
+	static synchronized Expression[][] match(Expression pattern, Expression e) {
 		Expression[][] m = pattern.getFullSubstMappings(e, 0, true);
+		if (m == null) {
+			PolyExpression.numbersFirst = false;
+			try {
+				m = pattern.getFullSubstMappings(e, 0, true);
+			} finally {
+				PolyExpression.numbersFirst = true;
+			}
+		}
 		if (m == null || m[0].length > 0 && m[0][0] == null) return null;
+		for (int i = 0; i < m[0].length; i++) if (!(m[0][i] instanceof VariableExpression)) return null;
 		return m;
 	}
 
 	/** Replaces every pattern letter in e by its match, all at once. */
 	static Expression substituteAll(Expression e, Expression[][] m) {
+		for (int i = 0; i < m[0].length; i++) if (e.exactEqual(m[0][i])) return m[1][i];
 		for (int i = 0; i < m[0].length; i++) e = e.substitute(m[0][i], new VariableExpression("\u0001" + i));
 		for (int i = 0; i < m[0].length; i++) e = e.substitute(new VariableExpression("\u0001" + i), wrap(m[1][i]));
 		return e;
@@ -896,7 +948,14 @@ class Algebra {
 				return mixedToImproper(c);
 			}
 		});
-		if (e.isMixedNumber()) return e.convertToFractionWhole();
+		if (e.isMixedNumber()) return e.copyAttributesTo(e.convertToFractionWhole());
+		return zeroFraction(e);
+	}
+
+	/** A fraction with a zero numerator is 0. */
+	static Expression zeroFraction(Expression e) {
+		if (e instanceof FractionExpression && isZeroNumber(e.numerator()) && !isZeroNumber(e.denominator()))
+			return e.copyAttributesTo(new NumberExpression(0));
 		return e;
 	}
 
@@ -906,7 +965,7 @@ class Algebra {
 				return toMixed(c);
 			}
 		});
-		return e.convertToMixedNumberWhole();
+		return e.copyAttributesTo(zeroFraction(e).convertToMixedNumberWhole());
 	}
 
 	static Expression regroup(Expression e) {
@@ -915,6 +974,131 @@ class Algebra {
 				return regroup(c);
 			}
 		});
-		return e.regroupWhole();
+		return e.copyAttributesTo(e.regroupWhole());
+	}
+
+	// ------------------------------------------------------------------ whole numbers, fractions, mixed numbers
+
+	/** A whole number's value, or null. */
+	private static Long whole(Expression e) {
+		e = unfence(e);
+		if (e instanceof NumberExpression && ((NumberExpression) e).isInteger()) return Long.valueOf(((NumberExpression) e).getBigValue().longValue());
+		return null;
+	}
+
+	/**
+	 * {whole, numerator, denominator} of a whole number, a fraction of whole numbers or a mixed
+	 * number, signed; null for anything else.
+	 */
+	static long[] parts(Expression e) {
+		e = unfence(e);
+		Long w = whole(e);
+		if (w != null) return new long[] { w.longValue(), 0, 0 };
+		if (e instanceof FractionExpression && !((FractionExpression) e).isRatio()) {
+			Long n = whole(e.numerator()), d = whole(e.denominator());
+			if (n == null || d == null || d.longValue() <= 0) return null;
+			return new long[] { 0, n.longValue(), d.longValue() };
+		}
+		if (e instanceof MixedNumberExpression) {
+			ExpressionArray a = e.getComponentArray();
+			long wh = whole(a.expressionAt(0)).longValue();
+			Expression f = a.expressionAt(1);
+			Long n = whole(f.numerator()), d = whole(f.denominator());
+			if (n == null || d == null) return null;
+			long sign = e.isNegative() ? -1 : 1;
+			return new long[] { wh, sign * Math.abs(n.longValue()), d.longValue() };
+		}
+		return null;
+	}
+
+	/**
+	 * A sum of whole numbers, fractions and mixed numbers over one denominator: the whole parts
+	 * and the numerators add separately. With a mixed number the result stays mixed when both
+	 * sums have the same sign, else it is one fraction; without one it is one fraction. null
+	 * when the terms do not qualify (different denominators, letters, only whole numbers).
+	 */
+	static Expression combineSameDenominator(PolyExpression p) {
+		long w = 0, n = 0, d = 0;
+		boolean mixed = false;
+		for (int i = 0; i < p.size(); i++) {
+			if (p.opAt(i).equals(PolyExpression.PLUSMINUS)) return null;
+			long[] q = parts(p.termAt(i));
+			if (q == null) return null;
+			if (q[2] != 0) {
+				if (d != 0 && d != q[2]) return null;
+				d = q[2];
+			}
+			mixed |= unfence(p.termAt(i)) instanceof MixedNumberExpression;
+			long sign = p.opAt(i).equals(PolyExpression.MINUS) ? -1 : 1;
+			w += sign * q[0];
+			n += sign * q[1];
+		}
+		if (d == 0) return null;
+		if (n == 0) return new NumberExpression(w);
+		if (mixed && w == 0) return new FractionExpression(n, d, ExpressionConstants.OP_DIVIDE);
+		if (mixed && (w > 0) == (n > 0))
+			return new MixedNumberExpression(new NumberExpression(w), new FractionExpression(Math.abs(n), d, ExpressionConstants.OP_DIVIDE));
+		return new FractionExpression(w * d + n, d, ExpressionConstants.OP_DIVIDE);
+	}
+
+	/**
+	 * A mixed number with its fraction part between one and two wholes ("5 1/4" is 4 5/4), the
+	 * form for taking a larger fraction away; with no whole left it is a fraction.
+	 */
+	static Expression borrowed(Expression e) {
+		long[] q = parts(e);
+		if (q == null || q[2] == 0) return e;
+		long d = q[2];
+		long t = Math.abs(q[0]) * d + Math.abs(q[1]);
+		long w = (t - 1) / d - 1;
+		if (w < 0) return e;
+		long n = t - w * d;
+		boolean neg = e.isNegative();
+		if (neg && unfence(e) instanceof MixedNumberExpression) return ((MixedNumberExpression) unfence(e)).borrowFromWhole();
+		if (w == 0) return new FractionExpression(neg ? -n : n, d, ExpressionConstants.OP_DIVIDE);
+		return new MixedNumberExpression(new NumberExpression(neg ? -w : w), new FractionExpression(n, d, ExpressionConstants.OP_DIVIDE));
+	}
+
+	/** In a sum the first mixed number is put in borrowed form and the others regrouped. */
+	static Expression regroupSum(Expression e) {
+		Expression u = unfence(e);
+		if (!(u instanceof PolyExpression)) return regroup(e);
+		PolyExpression p = (PolyExpression) u;
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < p.size(); i++) {
+			Expression x = p.termAt(i);
+			t.addElement(i == 0 && x instanceof MixedNumberExpression ? borrowed(x) : regroup(x));
+			ops.addElement(p.opAt(i));
+		}
+		return new PolyExpression(t, ops);
+	}
+
+	/** Rewrites the fractions of a sum over their least common denominator, whole numbers too when asked. */
+	static Expression rewriteLCD(Expression e, boolean nonDenomTerms) {
+		Expression u = unfence(e);
+		if (!(u instanceof PolyExpression)) return e;
+		PolyExpression p = (PolyExpression) u;
+		long l = 1;
+		for (int i = 0; i < p.size(); i++) {
+			long[] q = parts(p.termAt(i));
+			if (q != null && q[2] != 0) l = l / gcd(l, q[2]) * q[2];
+		}
+		if (l == 1) return e;
+		Vector t = new Vector(), ops = new Vector();
+		for (int i = 0; i < p.size(); i++) {
+			Expression x = p.termAt(i);
+			long[] q = parts(x);
+			Expression r = x;
+			if (q != null && q[2] != 0) {
+				FractionExpression f = new FractionExpression(Math.abs(q[1]) * (l / q[2]), l, ExpressionConstants.OP_DIVIDE);
+				if (unfence(x) instanceof MixedNumberExpression) r = new MixedNumberExpression(new NumberExpression(q[0]), f);
+				else r = q[1] < 0 ? (Expression) f.negate(true) : f;
+			} else if (q != null && nonDenomTerms) {
+				r = new FractionExpression(q[0] * l, l, ExpressionConstants.OP_DIVIDE);
+			}
+			t.addElement(r);
+			ops.addElement(p.opAt(i));
+		}
+		return new PolyExpression(t, ops);
 	}
 }

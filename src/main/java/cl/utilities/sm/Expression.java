@@ -23,6 +23,9 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 
 	private static boolean maintainVars = false;
 
+	/** Typed in square brackets: in a product it prints in parentheses when negative or a fraction. */
+	boolean bracketed = false;
+
 	/** MathML style attributes from <format ...> input and SymbolManipulator.format, in order. */
 	private Vector attrNames = null;
 	private Vector attrValues = null;
@@ -84,6 +87,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 	}
 
 	Expression copyAttributesTo(Expression e) {
+		if (bracketed && e != this) e.bracketed = true;
 		if (attrNames != null && e != this) {
 			for (int i = 0; i < attrNames.size(); i++)
 				e.setAttribute((String) attrNames.elementAt(i), (String) attrValues.elementAt(i));
@@ -276,11 +280,20 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 				return e.evalFuncs();
 			}
 		});
-		return r.evalFuncsWhole();
+		try {
+			return r.evalFuncsWhole();
+		} catch (ClassCastException e) {
+			// a domain test met a fraction with letters: not a number, nothing to evaluate
+			return r;
+		}
 	}
 
 	public boolean canEvalFuncs() {
-		if (canEvalFuncsWhole()) return true;
+		try {
+			if (canEvalFuncsWhole()) return true;
+		} catch (ClassCastException e) {
+			// a fraction with letters is not in a numeric domain
+		}
 		return anyComponent(e -> ((Expression) e).canEvalFuncs());
 	}
 
@@ -333,7 +346,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 				return e.reduceFractions(recurse, improperToggle);
 			}
 		});
-		return r.reduceFractionsWhole(recurse, improperToggle);
+		return r.copyAttributesTo(r.reduceFractionsWhole(recurse, improperToggle));
 	}
 
 	public boolean canReduceFractions(final boolean recurse, final boolean improperToggle) {
@@ -356,7 +369,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 				return e.fractionToDecimal(true);
 			}
 		});
-		return r.fractionToDecimalWhole(recurse);
+		return r.copyAttributesTo(r.fractionToDecimalWhole(recurse));
 	}
 
 	public boolean isImproperFractionForm() {
@@ -500,15 +513,21 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 	 */
 	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
 		if (e == null) return null;
-		if (exactEqual(e)) return new Expression[][] { {}, {} };
 		ExpressionArray a = getComponentArray();
 		ExpressionArray b = e.getComponentArray();
-		if (a.size() == 0 || a.size() != b.size() || getClass() != e.getClass()) return null;
+		if (a.size() == 0) return exactEqual(e) ? new Expression[][] { {}, {} } : null;
+		if (a.size() != b.size() || getClass() != e.getClass()) return null;
+		return mapParts(a, b, level);
+	}
+
+	/** Matches the parts a against b in order and joins the mappings consistently. */
+	static Expression[][] mapParts(ExpressionArray a, ExpressionArray b, int level) {
 		Vector from = new Vector(), to = new Vector();
 		for (int i = 0; i < a.size(); i++) {
 			Expression[][] m = a.expressionAt(i).getFullSubstMappings(b.expressionAt(i), level + 1, false);
 			if (m == null) return null;
 			for (int j = 0; j < m[0].length; j++) {
+				if (!(m[0][j] instanceof VariableExpression)) return null;
 				int k = from.indexOf(m[0][j]);
 				boolean known = false;
 				for (int n = 0; n < from.size(); n++) {

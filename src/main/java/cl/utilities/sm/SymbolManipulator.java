@@ -304,7 +304,10 @@ public class SymbolManipulator {
 
 	public String evalFuncs(String s) {
 		try {
-			return output(post(read(s).evalFuncs()));
+			Expression r = read(s).evalFuncs();
+			// a value within 1e-5 of zero, such as sin(3.14159), reads as 0
+			if (r instanceof NumberExpression && Math.abs(r.compute()) < 1e-5) r = new NumberExpression(0);
+			return output(post(r));
 		} catch (DomainException e) {
 			throw new BadExpressionDomainError(s, e);
 		}
@@ -399,7 +402,7 @@ public class SymbolManipulator {
 		Expression[] idn = identity(id, reverse);
 		Expression e = read(expr);
 		Expression[][] m = Algebra.match(idn[0], e);
-		if (m == null) return output(e);
+		if (m == null) return outputType == OUTPUT_ASCII ? expr : output(e);
 		return output(post(Algebra.substituteAll(idn[1], m)));
 	}
 
@@ -428,19 +431,19 @@ public class SymbolManipulator {
 	}
 
 	public String regroup(String s) {
-		return output(Algebra.regroup(readMixed(s)));
+		return output(Algebra.regroupSum(readMixed(s)));
 	}
 
+	/** The whole part of a mixed number; 0 for anything else. */
 	public String getMixedNumberWholePart(String s) {
 		Expression e = Algebra.unfence(readMixed(s));
-		if (!e.isMixedNumber()) throw new BadExpressionError(s);
-		return output(e.getPartWholeExpression());
+		return output(e.isMixedNumber() ? e.getPartWholeExpression() : new NumberExpression(0));
 	}
 
+	/** The fraction part of a mixed number, signed like it; 0 for anything else. */
 	public String getMixedNumberFractionalPart(String s) {
 		Expression e = Algebra.unfence(readMixed(s));
-		if (!e.isMixedNumber()) throw new BadExpressionError(s);
-		return output(e.getPartFractionalExpression());
+		return output(e.isMixedNumber() ? e.getPartFractionalExpression() : new NumberExpression(0));
 	}
 
 	// ------------------------------------------------------------------ queries and format
