@@ -204,9 +204,18 @@ public class SolverTutor implements TestableTutor {
         int first = list.size();
         Vector t = terms(s);
         boolean mixedGoal = goal == SolverGoal.SIMPLIFY_ADDSUB_MIXED_EXPRESSION || goal == SolverGoal.SIMPLIFY_MULTDIV_MIXED_EXPRESSION;
-        if (mixedGoal && s.trim().matches(".*\\d\\s+\\d+\\s*/.*") && (t.size() > 1 || factors(unsigned((String) t.get(0))).size() > 3)) {
-            // mixed numbers in a sum or product are first rewritten as improper fractions
-            add(list, SolverOperation.RWIMPROPER, side, s, sm(SolverOperation.RWIMPROPER, s, null), "Rewrite as improper fraction");
+        if (mixedGoal && s.trim().matches(".*\\d\\s+\\d+\\s*/.*")) {
+            // mixed numbers: added over a common denominator, else rewritten as improper fractions
+            if (goal == SolverGoal.SIMPLIFY_ADDSUB_MIXED_EXPRESSION && t.size() > 1
+                && !add(list, SolverOperation.LCD, side, s, sm(SolverOperation.LCD, s, null), "Rewrite with LCD")
+                && can("canCombineLikeTerms", s))
+                add(list, SolverOperation.CLT, side, s, sm(SolverOperation.CLT, s, null), "Combine like terms");
+            if (t.size() > 1 || factors(unsigned((String) t.get(0))).size() > 3)
+                add(list, SolverOperation.RWIMPROPER, side, s, sm(SolverOperation.RWIMPROPER, s, null), "Rewrite as improper fraction");
+            else {
+                add(list, SolverOperation.REGROUP, side, s, sm(SolverOperation.REGROUP, s, null), "Regroup");
+                add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions");
+            }
             return;
         }
         add(list, SolverOperation.RDS, side, s, removeDoubleSigns(s), "Remove double signs");
@@ -571,6 +580,7 @@ public class SolverTutor implements TestableTutor {
             case LCD: return sm.rewriteLCD(a);
             case RWIMPROPER: return sm.convertMixedToImproper(a);
             case RWMIXED: return sm.convertToMixedNumber(a);
+            case REGROUP: return sm.regroup(a);
             case INVERSE: return sm.applyInvFunction(a, b);
             default: return sm.simplify(a);
             }

@@ -20,6 +20,7 @@ public enum SolverOperation {
     IVM("ivm"),
     RWIMPROPER("rwimproper"),
     RWMIXED("rwmixed"),
+    REGROUP("regroup"),
     FACTOR("factor"),
     INVERSE("inverse"),
     LOG("log"),
