@@ -268,8 +268,17 @@ public class SolverTutor implements TestableTutor {
         if (s.matches("(.*[^0-9.])?1[A-Za-z(].*"))
             add(list, SolverOperation.MT, side, s, removeIdentities(false, s), "Multiply numbers");
         boolean fraction = s.trim().matches("-?\\d+\\s*/\\s*-?\\d+");
-        if (!mixedGoal || fraction)
-            add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions");
+        if ((!mixedGoal || fraction) && !add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions"))
+            for (int i = 0; i < t.size(); i++) {
+                // a fraction the symbol manipulator does not reduce may still simplify
+                String term = (String) t.get(i);
+                if (term.indexOf('/') < 0 || letters(term) && term.replaceAll(" ", "").indexOf("/-") < 0)
+                    continue;
+                Vector nt = (Vector) t.clone();
+                nt.set(i, sm(SolverOperation.SIMPLIFY, term.startsWith("+") ? unsigned(term) : term, null));
+                if (nt.get(i) != null && add(list, SolverOperation.RF, side, s, join(nt), "Reduce fractions"))
+                    break;
+            }
         // on the variable's side, only a group holding the variable is worth distributing
         boolean group = !isSolveGoal() || !hasVar(s);
         for (int i = 0; i < t.size() && !group; i++) {
@@ -336,11 +345,14 @@ public class SolverTutor implements TestableTutor {
         }
     }
 
-    /** Whether the side is a fraction of whole numbers with a common factor. */
+    /** Whether the side is other than one fraction, or a fraction of whole numbers with a common factor. */
     private static boolean reducible(String s) {
+        Vector f = terms(s).size() == 1 ? factors(unsigned((String) terms(s).get(0))) : null;
+        if (f == null || f.size() != 2 || !((String[]) f.get(1))[0].equals("/"))
+            return true;
         String[] parts = s.replaceAll("[\\s()\\[\\]-]", "").split("/");
         if (parts.length != 2 || !parts[0].matches("\\d{1,18}") || !parts[1].matches("\\d{1,18}"))
-            return parts.length > 1;
+            return false;
         return java.math.BigInteger.valueOf(Long.parseLong(parts[0])).gcd(java.math.BigInteger.valueOf(Long.parseLong(parts[1]))).intValue() > 1;
     }
 
