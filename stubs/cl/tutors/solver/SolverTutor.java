@@ -171,7 +171,7 @@ public class SolverTutor implements TestableTutor {
             } else {
                 doneOK = true;
                 for (int i = 0; i < list.size(); i++)
-                    doneOK &= ((Step) list.get(i)).minor || ((Step) list.get(i)).optional || ((Step) list.get(i)).op == SolverOperation.DISTRIBUTE;
+                    doneOK &= ((Step) list.get(i)).minor || ((Step) list.get(i)).optional;
             }
             Step noSolution = null;
             for (int i = 0; i < list.size(); i++)
@@ -286,8 +286,9 @@ public class SolverTutor implements TestableTutor {
             for (int j = 0; j < f.size() && f.size() > 1; j++)
                 group |= "([".indexOf(((String[]) f.get(j))[1].charAt(0)) >= 0 && hasVar(((String[]) f.get(j))[1]);
         }
-        if (group)
-            add(list, SolverOperation.DISTRIBUTE, side, s, sm(SolverOperation.DISTRIBUTE, s, null), "Distribute");
+        // a product not multiplied out counts as simplified
+        if (group && add(list, SolverOperation.DISTRIBUTE, side, s, sm(SolverOperation.DISTRIBUTE, s, null), "Distribute"))
+            ((Step) list.lastElement()).optional = !isSolveGoal();
         // zero terms and coefficients of one may be left: the problem can be done without it
         String zeroless = norm(removeIdentities(true, s)), unitless = norm(removeIdentities(false, s));
         for (int i = first; i < list.size(); i++) {
