@@ -268,7 +268,8 @@ public class SolverTutor implements TestableTutor {
         if (s.matches("(.*[^0-9.])?1[A-Za-z(].*"))
             add(list, SolverOperation.MT, side, s, removeIdentities(false, s), "Multiply numbers");
         boolean fraction = s.trim().matches("-?\\d+\\s*/\\s*-?\\d+");
-        if ((!mixedGoal || fraction) && !add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions"))
+        if ((!mixedGoal || fraction) && !add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions")
+            && !(isSolveGoal() && hasVar(s)))
             for (int i = 0; i < t.size(); i++) {
                 // a fraction the symbol manipulator does not reduce may still simplify
                 String term = (String) t.get(i);
@@ -483,8 +484,14 @@ public class SolverTutor implements TestableTutor {
             if (fn != null && group(g, fn.length()) == g.length()) {
                 op = SolverOperation.INVERSE;
                 inner = g.substring(fn.length() + 1, g.length() - 1);
-                result = fn.equals("log") ? "10^(" + other + ")" : fn.equals("ln") ? "e^(" + other + ")"
-                    : fn.equals("sqrt") ? "(" + other + ")^2" : sm(SolverOperation.INVERSE, fn, other);
+                int colon = inner.indexOf(':');
+                if (fn.equals("log") && colon > 0) {
+                    // log(b:x), the logarithm to base b
+                    result = "(" + inner.substring(0, colon) + ")^(" + other + ")";
+                    inner = inner.substring(colon + 1);
+                } else
+                    result = fn.equals("log") ? "10^(" + other + ")" : fn.equals("ln") ? "e^(" + other + ")"
+                        : fn.equals("sqrt") ? "(" + other + ")^2" : sm(SolverOperation.INVERSE, fn, other);
             }
         }
         if (op == null || result == null)
