@@ -212,10 +212,9 @@ public class SolverTutor implements TestableTutor {
                 add(list, SolverOperation.CLT, side, s, sm(SolverOperation.CLT, s, null), "Combine like terms");
             if (t.size() > 1 || factors(unsigned((String) t.get(0))).size() > 3)
                 add(list, SolverOperation.RWIMPROPER, side, s, sm(SolverOperation.RWIMPROPER, s, null), "Rewrite as improper fraction");
-            else {
-                add(list, SolverOperation.REGROUP, side, s, sm(SolverOperation.REGROUP, s, null), "Regroup");
-                add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions");
-            }
+            else if (add(list, SolverOperation.REGROUP, side, s, sm(SolverOperation.REGROUP, s, null), "Regroup")
+                | add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions"))
+                add(list, SolverOperation.RWIMPROPER, side, s, sm(SolverOperation.RWIMPROPER, s, null), "Rewrite as improper fraction");
             return;
         }
         add(list, SolverOperation.RDS, side, s, removeDoubleSigns(s), "Remove double signs");
@@ -268,7 +267,7 @@ public class SolverTutor implements TestableTutor {
         if (s.matches("(.*[^0-9.])?1[A-Za-z(].*"))
             add(list, SolverOperation.MT, side, s, removeIdentities(false, s), "Multiply numbers");
         boolean fraction = s.trim().matches("-?\\d+\\s*/\\s*-?\\d+");
-        if ((!mixedGoal || fraction) && !add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions")
+        if ((goal != SolverGoal.SIMPLIFY_ADDSUB_MIXED_EXPRESSION || fraction) && !add(list, SolverOperation.RF, side, s, sm(SolverOperation.RF, s, null), "Reduce fractions")
             && !(isSolveGoal() && hasVar(s)))
             for (int i = 0; i < t.size(); i++) {
                 // a fraction the symbol manipulator does not reduce may still simplify
