@@ -70,7 +70,10 @@ public class SolverHarnessTest extends TestCase {
         assertTrue(output, output.matches("(?s).*Number of solution paths found: [1-9].*"));
         assertTrue(output, output.matches("(?s).*subskill_id=\"Remove constant-1\" skill_count=\"1\".*"));
         assertTrue(output, output.matches("(?s).*subskill_id=\"Remove coefficient-1\" skill_count=\"1\".*"));
-        String bas = new String(Files.readAllBytes(new File(dir, "id_" + eq.hashCode() + ".bas").toPath()), "US-ASCII");
+        File file = new File(dir, "id_" + eq.hashCode() + ".bas");
+        String bas = new String(Files.readAllBytes(file.toPath()), "US-ASCII");
+        file.delete();
+        dir.delete();
         assertTrue(bas, bas.indexOf("<LMS:Problem id=\"id_" + eq.hashCode() + "\"") >= 0);
         assertTrue(bas, bas.indexOf("Remove constant-1") >= 0);
     }
