@@ -73,6 +73,78 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 		return e.toMathML();
 	}
 
+	/** The style attribute a part of this expression carries (see Part), or null. */
+	String partAttribute(String part, String name) {
+		if (attrNames == null) return null;
+		int i = attrNames.indexOf(part + ":" + name);
+		return i < 0 ? null : (String) attrValues.elementAt(i);
+	}
+
+	/** Wraps the MathML of a part (an operator, a sign) in the styles format gave it. */
+	String stylePart(String part, String mathML) {
+		if (attrNames == null) return mathML;
+		String c = partAttribute(part, "fontcolor");
+		if (c != null) mathML = MATHML_MSTYLE_COLOR_OPEN_START + c + MATHML_MSTYLE_COLOR_OPEN_END + mathML + MATHML_MSTYLE_END;
+		if (partAttribute(part, "mphantom") != null) mathML = "<mphantom>" + mathML + "</mphantom>";
+		return mathML;
+	}
+
+	boolean hasAttribute(String name) {
+		return attrNames != null && attrNames.contains(name);
+	}
+
+	/**
+	 * A part of an expression that is not an expression itself, such as the sign of a number or
+	 * an operator of a sum, as a query selects it for format.
+	 */
+	static class Part implements Queryable {
+		final Expression owner;
+		final String name;
+		final String text;
+
+		Part(Expression owner, String name, String text) {
+			this.owner = owner;
+			this.name = name;
+			this.text = text;
+		}
+
+		public Queryable getProperty(String n) throws NoSuchFieldException {
+			throw new NoSuchFieldException(n);
+		}
+
+		public void setProperty(String n, String v) {
+			owner.setAttribute(name + ":" + n, v);
+		}
+
+		public Queryable evalQuery(String q) throws NoSuchFieldException {
+			return StandardMethods.evalQuery(q, this);
+		}
+
+		public Queryable evalQuery(String[] q) throws NoSuchFieldException {
+			return StandardMethods.evalQuery(q, this);
+		}
+
+		public Queryable applyOp(String op, Vector v) throws NoSuchFieldException {
+			throw new NoSuchFieldException(op);
+		}
+
+		public String getStringValue() {
+			return text;
+		}
+
+		public Number getNumberValue() {
+			throw new ClassCastException(text);
+		}
+
+		public boolean getBooleanValue() {
+			throw new ClassCastException(text);
+		}
+
+		public Queryable[] getArrayValue() {
+			return new Queryable[] { this };
+		}
+	}
+
 	void setAttribute(String name, String value) {
 		if (attrNames == null) {
 			attrNames = new Vector();
@@ -106,6 +178,7 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 		for (int i = 0; i < attrNames.size(); i++) {
 			String n = (String) attrNames.elementAt(i);
 			String v = (String) attrValues.elementAt(i);
+			if (n.indexOf(':') >= 0) continue;
 			if (n.equalsIgnoreCase("mphantom")) {
 				ret = "<mphantom>" + ret + "</mphantom>";
 			} else if (n.equalsIgnoreCase("fontcolor")) {

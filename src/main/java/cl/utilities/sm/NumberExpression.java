@@ -99,7 +99,7 @@ public class NumberExpression extends NumericExpression {
 
 	public String toMathML() {
 		String mn = "<mn>" + magnitude() + "</mn>";
-		if (isNegative()) mn = "<mrow><mo form='prefix'>-</mo>" + mn + "</mrow>";
+		if (isNegative()) mn = "<mrow>" + stylePart("sign", "<mo form='prefix'>-</mo>") + mn + "</mrow>";
 		return addMathMLAttributes(mn);
 	}
 
@@ -129,6 +129,7 @@ public class NumberExpression extends NumericExpression {
 		if (key.equalsIgnoreCase("isDecimal")) return new BooleanQuery(!isInteger());
 		if (key.equalsIgnoreCase("isNotDecimal")) return new BooleanQuery(isInteger());
 		if (key.equalsIgnoreCase("isNumber")) return new BooleanQuery(true);
+		if (key.equalsIgnoreCase("sign")) return new Part(this, "sign", isNegative() ? "-" : "+");
 		return super.getProperty(key);
 	}
 

@@ -111,7 +111,7 @@ public class PolyExpression extends Expression implements CompoundExpression {
 	static boolean signed(Expression u) {
 		if (u instanceof NumberExpression || u instanceof NegatedExpression) return u.isNegative();
 		if (u instanceof TermExpression) return signed(((TermExpression) u).factorAt(0));
-		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) return signed(u.numerator());
+		if (u instanceof FractionExpression && !((FractionExpression) u).isRatio()) return signed(u.numerator()) || signed(u.denominator());
 		return false;
 	}
 
@@ -138,9 +138,12 @@ public class PolyExpression extends Expression implements CompoundExpression {
 		StringBuffer sb = new StringBuffer("<mrow>");
 		for (int i = 0; i < terms.size(); i++) {
 			Expression t = termAt(i);
-			if (i > 0) sb.append("<mo>").append(opAt(i).equals(PLUSMINUS) ? "&#177;" : opAt(i)).append("</mo>");
+			if (i > 0) sb.append(stylePart("operator" + i, "<mo>" + (opAt(i).equals(PLUSMINUS) ? "&#177;" : opAt(i)) + "</mo>"));
 			String m = t.toMathML();
-			if (termNeedsParens(i, t)) m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
+			if (termNeedsParens(i, t)) {
+				m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
+				if (t.hasAttribute("mphantom")) m = "<mphantom>" + m + "</mphantom>";
+			}
 			sb.append(m);
 		}
 		sb.append(MATHML_MROW_END);
@@ -158,6 +161,11 @@ public class PolyExpression extends Expression implements CompoundExpression {
 			Expression[] t = new Expression[terms.size()];
 			terms.copyInto(t);
 			return new ArrayQuery(t);
+		}
+		if (key.equalsIgnoreCase("operator") || key.equalsIgnoreCase("operators")) {
+			Queryable[] q = new Queryable[terms.size() - 1];
+			for (int i = 1; i < terms.size(); i++) q[i - 1] = new Part(this, "operator" + i, opAt(i));
+			return new ArrayQuery(q);
 		}
 		if (key.equalsIgnoreCase("variable terms") || key.equalsIgnoreCase("constant terms")) {
 			boolean wantVars = key.toLowerCase().startsWith("variable");

@@ -462,8 +462,10 @@ public class SymbolManipulator {
 		Expression e = read(expr);
 		for (int i = 0; i < queries.length; i++) {
 			Queryable q = e.evalQuery(queries[i]);
-			if (!(q instanceof Expression)) throw new NoSuchFieldException(queries[i]);
-			((Expression) q).setAttribute(attributes[i], values[i] == null ? "" : values[i]);
+			String v = values[i] == null ? "" : values[i];
+			if (q instanceof Expression) ((Expression) q).setAttribute(attributes[i], v);
+			else if (q instanceof Expression.Part) ((Expression.Part) q).setProperty(attributes[i], v);
+			else throw new NoSuchFieldException(queries[i]);
 		}
 		return output(e);
 	}

@@ -137,8 +137,12 @@ public class TermExpression extends Expression implements CompoundExpression {
 				if (f instanceof PolyExpression) m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
 			} else if (i > 0 && f.isNegative() && !(f instanceof FencedExpression) && !done) {
 				m = MATHML_MFENCED_START + m + MATHML_MFENCED_END;
+				if (f.hasAttribute("mphantom")) {
+					m = "<mphantom>" + m + "</mphantom>";
+					eff = null;
+				}
 			}
-			if (i > 0 && mathMLOp(factorAt(i - 1), eff))
+			if (i > 0 && eff != null && mathMLOp(factorAt(i - 1), eff))
 				sb.append("<mstyle fontsize=17>" + MULT_OP + MATHML_MSTYLE_END);
 			sb.append(m);
 			prevKind = kind;
