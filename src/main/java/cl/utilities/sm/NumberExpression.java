@@ -72,8 +72,15 @@ public class NumberExpression extends NumericExpression {
 		return new NumberExpression(value.negate(), value.signum() == 0 && !negativeZero);
 	}
 
+	/** MathML shows at most this many decimals. */
+	static final int MATHML_DECIMAL_PLACES = 4;
+
 	/** The digits as printed, without the sign. */
 	String magnitude() {
+		return magnitude(printDecimalPlaces);
+	}
+
+	String magnitude(int printDecimalPlaces) {
 		BigDecimal v = value.abs();
 		if (!useSigFigs && (!literal || v.signum() == 0)) v = v.stripTrailingZeros();
 		if (v.scale() > printDecimalPlaces && !literal) v = v.setScale(printDecimalPlaces, RoundingMode.HALF_UP).stripTrailingZeros();
@@ -98,7 +105,7 @@ public class NumberExpression extends NumericExpression {
 	}
 
 	public String toMathML() {
-		String mn = "<mn>" + magnitude() + "</mn>";
+		String mn = "<mn>" + magnitude(Math.min(printDecimalPlaces, MATHML_DECIMAL_PLACES)) + "</mn>";
 		if (isNegative()) mn = "<mrow>" + stylePart("sign", "<mo form='prefix'>-</mo>") + mn + "</mrow>";
 		return addMathMLAttributes(mn);
 	}
