@@ -1,0 +1,52 @@
+package cl.utilities.sm;
+
+import cl.utilities.sm.function.AbstrTrigFunction;
+import cl.utilities.sm.function.NotInvertibleException;
+
+import junit.framework.TestCase;
+
+/** J15: functions, constants and identities. */
+public class FunctionsTest extends TestCase {
+
+	protected void tearDown() {
+		SymbolManipulator.setAngleMode(AbstrTrigFunction.ANGLE_RAD);
+		SymbolManipulator.setDefaultLogBase(10);
+	}
+
+	public void testFunctions() throws NotInvertibleException {
+		SymbolManipulator.activateAllFunctions();
+		SymbolManipulator sm = new SymbolManipulator();
+		assertEquals("0.6569866", sm.evalFuncs("sin(7)"));
+		assertEquals("3sin(4+5)+6", sm.evalFuncs("3*sin(4+5)+6"));
+		assertEquals("1", sm.evalFuncs("cos(log(1))"));
+		assertEquals("sin(3)*cos(4)+cos(3)*sin(4)", sm.applyIdentity("sin(3+4)", "trig-sin-sum", false));
+		assertEquals("x", sm.applyIdentity("e^(ln(x))", "ln-exp", false));
+		assertEquals("arcsin(x)", sm.applyInvFunction("sin", "x"));
+		sm.defineGenericFunction("f", "t", "t^2+1");
+		assertEquals("3^2+1", sm.evalFuncs("f(3)"));
+		SymbolManipulator.setAngleMode(AbstrTrigFunction.ANGLE_DEG);
+		assertEquals("0.8660254", sm.evalFuncs("cos(30)"));
+		SymbolManipulator.setDefaultLogBase(4);
+		assertEquals("log(4;3)", sm.noOp("log(3)"));
+	}
+
+	/** Domain errors, and identities that do not match leave the input as it is. */
+	public void testDomainsAndMismatches() {
+		SymbolManipulator.activateAllFunctions();
+		SymbolManipulator sm = new SymbolManipulator();
+		try {
+			sm.noOp("sin(x;y)");
+			fail("two arguments to sin");
+		} catch (BadExpressionDomainError e) {
+			// expected
+		}
+		try {
+			sm.evalFuncs("log(10;-1)");
+			fail("log of a negative number");
+		} catch (BadExpressionDomainError e) {
+			// expected
+		}
+		assertEquals("cos(4x/5-6*7)", sm.applyIdentity("cos(4x/5-6*7)", "trig-sin-diff", false));
+		assertFalse(sm.canApplyIdentity("2sin(x)cos(z)", "trig-sin-dbl", true));
+	}
+}
