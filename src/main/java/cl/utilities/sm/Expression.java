@@ -586,6 +586,8 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 	 */
 	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
 		if (e == null) return null;
+		if (this instanceof FencedExpression || e instanceof FencedExpression)
+			return Algebra.unfence(this).getFullSubstMappings(Algebra.unfence(e), level, firstLevel);
 		ExpressionArray a = getComponentArray();
 		ExpressionArray b = e.getComponentArray();
 		if (a.size() == 0) return exactEqual(e) ? new Expression[][] { {}, {} } : null;

@@ -301,7 +301,9 @@ public class HSGrammar implements HSGrammarConstants {
 				for (int i = 0; i < varList.length; i++) {
 					if (s.equals(varList[i])) {
 						for (int j = 0; j < n; j++) next();
-						return new VariableExpression(s);
+						VariableExpression v = new VariableExpression(s);
+						v.listed = true;
+						return v;
 					}
 				}
 			}
@@ -311,11 +313,10 @@ public class HSGrammar implements HSGrammarConstants {
 			}
 		}
 		Token t = next();
-		if (t.kind == ECHAR) {
-			if (eMode == SMParserSettings.E_AS_SCI_NOT) throw new ParseException(t, "e outside scientific notation");
-			return new VariableExpression("e");
-		}
-		return new VariableExpression(t.image);
+		if (t.kind == ECHAR && eMode == SMParserSettings.E_AS_SCI_NOT) throw new ParseException(t, "e outside scientific notation");
+		VariableExpression v = new VariableExpression(t.kind == ECHAR ? "e" : t.image);
+		for (int i = 0; varList != null && i < varList.length; i++) v.listed |= v.getName().equals(varList[i]);
+		return v;
 	}
 
 	private static Expression function() throws ParseException, DomainException {

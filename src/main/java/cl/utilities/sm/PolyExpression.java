@@ -190,6 +190,7 @@ public class PolyExpression extends Expression implements CompoundExpression {
 	static boolean numbersFirst = true;
 
 	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
+		e = Algebra.unfence(e);
 		if (!(e instanceof PolyExpression) || ((PolyExpression) e).size() != size() || size() > 4) return null;
 		PolyExpression p = (PolyExpression) e;
 		Vector order = new Vector();

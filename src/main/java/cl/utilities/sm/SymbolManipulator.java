@@ -381,7 +381,7 @@ public class SymbolManipulator {
 		for (int i = 0; i < IDENTITIES.length; i++) {
 			if (IDENTITIES[i][0].equalsIgnoreCase(id)) {
 				SymbolManipulator t = new SymbolManipulator(SMParserSettings.NO_MIXED_E_AS_CONST);
-				Expression l = t.read(IDENTITIES[i][1]), r = t.read(IDENTITIES[i][2]);
+				Expression l = t.parseQuietly(IDENTITIES[i][1], null), r = t.parseQuietly(IDENTITIES[i][2], null);
 				return reverse ? new Expression[] { r, l } : new Expression[] { l, r };
 			}
 		}
@@ -395,7 +395,9 @@ public class SymbolManipulator {
 
 	/** Whether expr has the form of the pattern, its letters standing for any expression. */
 	public boolean canApplyIdentity(String expr, String pattern) {
-		return Algebra.match(read(pattern), read(expr)) != null;
+		Expression p = parseQuietly(pattern, null);
+		if (p == null) throw new BadExpressionError(pattern);
+		return Algebra.match(p, read(expr)) != null;
 	}
 
 	public String applyIdentity(String expr, String id, boolean reverse) {

@@ -10,6 +10,8 @@ import java.util.Vector;
  */
 public class VariableExpression extends Expression {
 	private String name;
+	/** Named in the variable list the expression was read with: as a pattern it matches only itself. */
+	boolean listed = false;
 
 	public VariableExpression(String name) {
 		this.name = name;
@@ -41,6 +43,7 @@ public class VariableExpression extends Expression {
 
 	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
 		if (e == null) return null;
+		if (listed) return e instanceof VariableExpression && ((VariableExpression) e).name.equals(name) ? new Expression[][] { {}, {} } : null;
 		return new Expression[][] { { this }, { e } };
 	}
 
