@@ -2,6 +2,7 @@ package cl.utilities.sm;
 
 import cl.utilities.sm.function.AbstrTrigFunction;
 import cl.utilities.sm.function.NotInvertibleException;
+import cl.utilities.sm.function.ParentFunctionData;
 
 import junit.framework.TestCase;
 
@@ -28,6 +29,9 @@ public class FunctionsTest extends TestCase {
 		assertEquals("0.8660254", sm.evalFuncs("cos(30)"));
 		SymbolManipulator.setDefaultLogBase(4);
 		assertEquals("log(4;3)", sm.noOp("log(3)"));
+		SymbolManipulator.setDefaultLogBase(10);
+		// parent-function parameters: a=2, h=3, k=1 are read from the equation, then k becomes 5
+		assertEquals("2(x-3)^2+5", ParentFunctionData.doCallout(new String[] { "quadratic", "2(x-3)^2+1", "k", "5" }));
 	}
 
 	/** Domain errors, and identities that do not match leave the input as it is. */
