@@ -57,12 +57,6 @@ class Algebra {
 		return e;
 	}
 
-	static boolean hasVariables(Expression e) {
-		Vector v = new Vector();
-		e.collectVariables(v);
-		return v.size() > 0;
-	}
-
 	/** A number, as an exact fraction when both parts are whole numbers. */
 	static Expression number(double d) {
 		return new NumberExpression(d);

@@ -164,18 +164,6 @@ class Polynomial {
 		return n;
 	}
 
-	/** The single coefficient of a constant polynomial, else null. */
-	Coef constantValue() {
-		Coef c = Coef.of(0);
-		for (int i = 0; i < keys.size(); i++) {
-			Object[] t = (Object[]) terms.get(keys.elementAt(i));
-			if (((Coef) t[0]).isZero()) continue;
-			if (((Hashtable) t[1]).size() > 0 || ((Vector) t[2]).size() > 0) return null;
-			c = c.add((Coef) t[0]);
-		}
-		return c;
-	}
-
 	/** Reads e, expanding products and powers of sums. */
 	static Polynomial of(Expression e) {
 		return of(e, true);

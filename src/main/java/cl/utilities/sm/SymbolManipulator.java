@@ -69,16 +69,8 @@ public class SymbolManipulator {
 		parserSettings = ps;
 	}
 
-	public SMParserSettings getParserSettings() {
-		return parserSettings;
-	}
-
 	public static void setVarList(String[] vars) {
 		varList = vars;
-	}
-
-	static String[] getVarList() {
-		return varList;
 	}
 
 	public static void setAngleMode(int mode) {
