@@ -895,8 +895,48 @@ class Algebra {
 		return sumOf(sorted);
 	}
 
+	/**
+	 * ax^2+bx+c with whole coefficients and rational roots as a product of two linear factors,
+	 * (x+2)(x+3) for x^2+5x+6; anything else is returned as it is.
+	 */
 	static Expression factorQuadratic(Expression e) {
-		return e;
+		Vector vars = new Vector();
+		e.collectVariables(vars);
+		Polynomial p = Polynomial.of(e);
+		if (vars.size() != 1 || p == null) return e;
+		VariableExpression x = new VariableExpression((String) vars.elementAt(0));
+		long[] k = new long[3];
+		for (int d = 0; d <= 2; d++) {
+			Expression coef = p.coefficient((String) vars.elementAt(0), d);
+			Long w = coef == null ? Long.valueOf(0) : whole(coef);
+			if (w == null) return e;
+			k[d] = w.longValue();
+		}
+		if (k[2] == 0 || p.size() > 3) return e;
+		long disc = k[1] * k[1] - 4 * k[2] * k[0];
+		long r = (long) Math.rint(Math.sqrt(Math.max(disc, 0)));
+		if (disc < 0 || r * r != disc) return e;
+		long[] f1 = reduced(2 * k[2], k[1] - r), f2 = reduced(2 * k[2], k[1] + r);
+		long lead = k[2] / (f1[0] * f2[0]);
+		Vector f = new Vector();
+		if (lead != 1 && lead != -1) f.addElement(new NumberExpression(lead));
+		f.addElement(new FencedExpression(linear(x, f1[0], f1[1])));
+		f.addElement(new FencedExpression(linear(x, f2[0], f2[1])));
+		return lead == -1 ? new NegatedExpression(new TermExpression(f)) : new TermExpression(f);
+	}
+
+	/** p and q divided by their gcd, p made positive. */
+	private static long[] reduced(long p, long q) {
+		long g = gcd(p, q);
+		if (p < 0) g = -g;
+		return new long[] { p / g, q / g };
+	}
+
+	/** px+q. */
+	private static Expression linear(VariableExpression x, long p, long q) {
+		Expression px = p == 1 ? (Expression) x : new TermExpression(new NumberExpression(p), x);
+		if (q == 0) return px;
+		return new PolyExpression(px, q < 0 ? PolyExpression.MINUS : PolyExpression.PLUS, new NumberExpression(Math.abs(q)));
 	}
 
 	// ------------------------------------------------------------------ patterns

@@ -358,4 +358,16 @@ class Polynomial {
 		if (add(d.mul(q).scale(Coef.of(-1))).size() != 0) return null;
 		return q;
 	}
+
+	/** The coefficient of letter^degree (a term with no other letters and no opaque part), or null. */
+	Expression coefficient(String letter, int degree) {
+		for (int i = 0; i < keys.size(); i++) {
+			Object[] t = (Object[]) terms.get(keys.elementAt(i));
+			Hashtable v = (Hashtable) t[1];
+			if (((Vector) t[2]).size() > 0) continue;
+			int d = v.isEmpty() ? 0 : v.size() == 1 && v.containsKey(letter) ? ((Integer) v.get(letter)).intValue() : -1;
+			if (d == degree) return ((Coef) t[0]).toExpression();
+		}
+		return null;
+	}
 }

@@ -25,6 +25,8 @@ public class OperationsTest extends TestCase {
 		assertEquals("x*x+x*3", sm.distribute("x(x+3)"));
 		assertEquals("3x/5+3y/5", sm.distribute("(3(x+y))/5", true));
 		assertEquals("x^2+3x+3x+3*3", sm.expand("(x+3)^2"));
+		assertEquals("(x-1)(2x+1)", sm.factorQuadratic("2x^2-x-1"));
+		assertEquals("x^2-8.6x+11.39", sm.factorQuadratic("x^2 - 8.6x +11.39"));
 	}
 
 	/** Combining like terms, zero terms and unnecessary elements, each on its own rule. */
