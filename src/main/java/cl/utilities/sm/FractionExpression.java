@@ -137,6 +137,7 @@ public class FractionExpression extends NumericExpression implements CompoundExp
 	public Expression convertToMixedNumberWhole() {
 		if (!isIntegerFraction() || !isImproperFractionForm()) return this;
 		long n = bigNum().longValue(), d = bigDen().longValue();
+		if (d == 0) return this;
 		if (d < 0) {
 			n = -n;
 			d = -d;
