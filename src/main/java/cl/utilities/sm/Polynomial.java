@@ -164,18 +164,6 @@ class Polynomial {
 		return n;
 	}
 
-	/** The single coefficient of a constant polynomial, else null. */
-	Coef constantValue() {
-		Coef c = Coef.of(0);
-		for (int i = 0; i < keys.size(); i++) {
-			Object[] t = (Object[]) terms.get(keys.elementAt(i));
-			if (((Coef) t[0]).isZero()) continue;
-			if (((Hashtable) t[1]).size() > 0 || ((Vector) t[2]).size() > 0) return null;
-			c = c.add((Coef) t[0]);
-		}
-		return c;
-	}
-
 	/** Reads e, expanding products and powers of sums. */
 	static Polynomial of(Expression e) {
 		return of(e, true);
@@ -369,5 +357,17 @@ class Polynomial {
 		Polynomial q = a.mul(inv);
 		if (add(d.mul(q).scale(Coef.of(-1))).size() != 0) return null;
 		return q;
+	}
+
+	/** The coefficient of letter^degree (a term with no other letters and no opaque part), or null. */
+	Expression coefficient(String letter, int degree) {
+		for (int i = 0; i < keys.size(); i++) {
+			Object[] t = (Object[]) terms.get(keys.elementAt(i));
+			Hashtable v = (Hashtable) t[1];
+			if (((Vector) t[2]).size() > 0) continue;
+			int d = v.isEmpty() ? 0 : v.size() == 1 && v.containsKey(letter) ? ((Integer) v.get(letter)).intValue() : -1;
+			if (d == degree) return ((Coef) t[0]).toExpression();
+		}
+		return null;
 	}
 }

@@ -69,16 +69,8 @@ public class SymbolManipulator {
 		parserSettings = ps;
 	}
 
-	public SMParserSettings getParserSettings() {
-		return parserSettings;
-	}
-
 	public static void setVarList(String[] vars) {
 		varList = vars;
-	}
-
-	static String[] getVarList() {
-		return varList;
 	}
 
 	public static void setAngleMode(int mode) {
@@ -381,7 +373,7 @@ public class SymbolManipulator {
 		for (int i = 0; i < IDENTITIES.length; i++) {
 			if (IDENTITIES[i][0].equalsIgnoreCase(id)) {
 				SymbolManipulator t = new SymbolManipulator(SMParserSettings.NO_MIXED_E_AS_CONST);
-				Expression l = t.read(IDENTITIES[i][1]), r = t.read(IDENTITIES[i][2]);
+				Expression l = t.parseQuietly(IDENTITIES[i][1], null), r = t.parseQuietly(IDENTITIES[i][2], null);
 				return reverse ? new Expression[] { r, l } : new Expression[] { l, r };
 			}
 		}
@@ -395,7 +387,9 @@ public class SymbolManipulator {
 
 	/** Whether expr has the form of the pattern, its letters standing for any expression. */
 	public boolean canApplyIdentity(String expr, String pattern) {
-		return Algebra.match(read(pattern), read(expr)) != null;
+		Expression p = parseQuietly(pattern, null);
+		if (p == null) throw new BadExpressionError(pattern);
+		return Algebra.match(p, read(expr)) != null;
 	}
 
 	public String applyIdentity(String expr, String id, boolean reverse) {
@@ -462,8 +456,10 @@ public class SymbolManipulator {
 		Expression e = read(expr);
 		for (int i = 0; i < queries.length; i++) {
 			Queryable q = e.evalQuery(queries[i]);
-			if (!(q instanceof Expression)) throw new NoSuchFieldException(queries[i]);
-			((Expression) q).setAttribute(attributes[i], values[i] == null ? "" : values[i]);
+			String v = values[i] == null ? "" : values[i];
+			if (q instanceof Expression) ((Expression) q).setAttribute(attributes[i], v);
+			else if (q instanceof Expression.Part) ((Expression.Part) q).setProperty(attributes[i], v);
+			else throw new NoSuchFieldException(queries[i]);
 		}
 		return output(e);
 	}
