@@ -174,7 +174,7 @@ public class MakeSchool {
     int setupEditSchool () {
     	int statuscode = ES_SETUP_NOERR;
     	frm = new JFrame();
-    	Logger.setLogName( "LicenseManagement" );
+    	Logger.setLogName( logfilename );
     	
     	// Only "true" (any case) enables remote access. Otherwise the dialog is never shown and
     	// the local LMS is forced.

@@ -86,10 +86,28 @@ public class DemoPanelManagerTest extends TestCase {
         assertEquals("Two-Step", unit.getChildAt(1).toString());
         assertEquals(0, root.getChildAt(1).getChildCount());
 
-        // showing the window again keeps its size
+        // showing the window again keeps its size (the first show only makes the window's peer)
+        show();
+        manager.setVisible(false);
         Dimension first = show();
         manager.setVisible(false);
         assertEquals(first, show());
+    }
+
+    public void testNoBackgroundImage() throws Exception {
+        // main names an image folder before reading demo.properties
+        System.setProperty("CL_ImageBase", curricula.getParent());
+        final Properties p = new Properties();
+        p.setProperty("demo.root", "main");
+        p.setProperty("main.1.label", "Welcome");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                manager = DemoPanelManager.loadFromProperties(p);
+            }
+        });
+        show();
+        assertTrue(manager.isShowing());
+        System.clearProperty("CL_ImageBase");
     }
 
     private Dimension show() throws Exception {

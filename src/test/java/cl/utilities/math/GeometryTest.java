@@ -21,6 +21,11 @@ public class GeometryTest extends TestCase {
 
         kernel.reset();
         assertNull(kernel.getInterPolygon(square(0, 0, 10), square(20, 20, 10)));
+
+        kernel.reset();
+        Polygon inner = kernel.getInterPolygon(square(0, 0, 10), square(2, 2, 3));
+        assertEquals(new Rectangle(2, 2, 3, 3), inner.getBounds());
+        assertEquals(4, inner.npoints);
     }
 
     public void testTripleWithNegativeComponents() {

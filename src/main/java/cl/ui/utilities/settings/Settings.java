@@ -58,7 +58,7 @@ public class Settings {
     private static URL findImage(String name) {
         String base = System.getProperty(IMAGE_BASE);
         try {
-            if (base != null && new File(base, name).isFile())
+            if (base != null && name != null && new File(base, name).isFile())
                 return new File(base, name).toURI().toURL();
         } catch (IOException ex) {
             Logger.log("Settings: bad image path " + base + " " + name);

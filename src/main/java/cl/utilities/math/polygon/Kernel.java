@@ -87,7 +87,24 @@ public class Kernel implements Cst
 	    addToChain(poly1, same_value(poly1));
 	}
 	// polygon1 and polygon2 stay set after this call, so call reset before computing another pair.
-	return content.getIntersection();
+	Polygon inter = content.getIntersection();
+	// Without crossings no face lies in both, so a polygon wholly inside the other is the intersection.
+	if (inter == null && isInside(poly1, poly2))
+	    return new Polygon(poly1.xpoints, poly1.ypoints, poly1.npoints);
+	if (inter == null && isInside(poly2, poly1))
+	    return new Polygon(poly2.xpoints, poly2.ypoints, poly2.npoints);
+	return inter;
+    }
+
+    /**
+     * Indicates whether every point of inner lies in outer
+     */
+    private boolean isInside(Polygon inner, Polygon outer)
+    {
+	for (int i = 0; i < inner.npoints; i++)
+	    if (!outer.contains(inner.xpoints[i], inner.ypoints[i]))
+		return false;
+	return true;
     }
 
     /**
