@@ -71,6 +71,8 @@ public class SolverTutor implements TestableTutor {
         boolean minor;
         /** A step that may be left undone and comes after done. */
         boolean optional;
+        /** A step on the part of its side that its input names. */
+        boolean part;
     }
 
     public SolverTutor() {
@@ -252,8 +254,10 @@ public class SolverTutor implements TestableTutor {
             Vector nt = (Vector) t.clone();
             nt.set(i, value);
             SolverOperation op = body.indexOf('^') < 0 ? SolverOperation.MT : SolverOperation.EXPON;
-            if (add(list, op, side, s, join(nt), op == SolverOperation.MT ? "Multiply numbers" : "Evaluate exponents"))
+            if (add(list, op, side, s, join(nt), op == SolverOperation.MT ? "Multiply numbers" : "Evaluate exponents")) {
                 ((Step) list.lastElement()).input = body;
+                ((Step) list.lastElement()).part = true;
+            }
         }
         int n = list.size();
         if (can("canCombineLikeTerms", s))
@@ -829,21 +833,25 @@ public class SolverTutor implements TestableTutor {
                      || op == SolverOperation.DIVIDE && s.op == SolverOperation.MULTIPLY)
                     && equal(input, "1/(" + s.input + ")"))
                     return s;
-            } else if (op == s.op && onSide(input, s.side))
+            } else if (op == s.op && onSide(input, s))
                 return s;
         }
         return null;
     }
 
-    private boolean onSide(String input, int side) {
+    /** Whether the input names the step's side, the part the step works on, or the whole equation. */
+    private boolean onSide(String input, Step s) {
         if (input == null || input.equalsIgnoreCase("both"))
             return true;
         if (input.equalsIgnoreCase("left") || input.equalsIgnoreCase("right"))
-            return input.equalsIgnoreCase(side == 0 ? "left" : "right");
-        String in = input.replaceAll(" ", "");
-        boolean inLeft = left.replaceAll(" ", "").indexOf(in) >= 0;
-        boolean inRight = right != null && right.replaceAll(" ", "").indexOf(in) >= 0;
-        return inLeft == inRight || (side == 0 ? inLeft : inRight);
+            return input.equalsIgnoreCase(s.side == 0 ? "left" : "right");
+        if (s.part)
+            return equal(input, s.input);
+        String in = input.replaceAll(" ", ""), l = left.replaceAll(" ", ""), r = right == null ? "" : right.replaceAll(" ", "");
+        // an input that holds the whole equation names no side
+        if (in.indexOf(l) >= 0 && in.indexOf(r) >= 0)
+            return true;
+        return (s.side == 0 ? l : r).indexOf(in) >= 0;
     }
 
     public boolean doStep(SAI inStep) throws InvalidStepException {

@@ -19,8 +19,12 @@ import junit.framework.TestResult;
 public class SolverHarnessTest extends TestCase {
 
     private static TestResult runCase(SAI step) {
+        return run(new StepAccepted(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "J32", "3x+4=5", step));
+    }
+
+    private static TestResult run(SolverTestCase test) {
         TestResult result = new TestResult();
-        new StepAccepted(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "J32", "3x+4=5", step).run(result);
+        test.run(result);
         return result;
     }
 
@@ -32,6 +36,16 @@ public class SolverHarnessTest extends TestCase {
         TestResult result = runCase(new SAI(null, "add", "5"));
         assertEquals(1, result.failureCount());
         assertEquals(0, result.errorCount());
+    }
+
+    public void testAStepOnAPartNotInTheEquationIsRefused() {
+        assertTrue(run(new StepNotAccepted(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "J32", "x=3*4+3*-2",
+            new SAI(null, "mt", "99*7"))).wasSuccessful());
+    }
+
+    public void testAMultiplyStepChangesTheProductItNames() {
+        assertTrue(run(new CheckStepResult(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "J32", "x=3*4+3*-2",
+            new SAI(null, "mt", "3*-2"), "x=3*4-6")).wasSuccessful());
     }
 
     private static String output;
