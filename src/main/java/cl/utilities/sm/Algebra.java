@@ -57,11 +57,6 @@ class Algebra {
 		return e;
 	}
 
-	/** A number, as an exact fraction when both parts are whole numbers. */
-	static Expression number(double d) {
-		return new NumberExpression(d);
-	}
-
 	// ------------------------------------------------------------------ equality
 
 	static boolean algebraicEqual(Expression a, Expression b) {
@@ -98,8 +93,8 @@ class Algebra {
 				if (fx != fy) return false;
 				continue;
 			}
-			if (Double.isNaN(dx) || Double.isNaN(dy)) {
-				if (Double.isNaN(dx) != Double.isNaN(dy)) return false;
+			if (!Double.isFinite(dx) || !Double.isFinite(dy)) {
+				if (Double.isFinite(dx) != Double.isFinite(dy)) return false;
 				continue;
 			}
 			if (Math.abs(dx - dy) > 1e-3 * Math.max(1e-3, Math.max(Math.abs(dx), Math.abs(dy)))) return false;
@@ -113,7 +108,7 @@ class Algebra {
 
 	/** A term split into a numeric coefficient and the rest of its factors. */
 	static class Split {
-		double coef = 1;
+		Polynomial.Coef coef = Polynomial.Coef.of(1);
 		boolean exact = true;
 		Vector rest = new Vector();
 
@@ -132,9 +127,9 @@ class Algebra {
 
 	private static void splitInto(Expression t, Split s) {
 		if (t instanceof NumberExpression) {
-			s.coef *= t.compute();
+			s.coef = s.coef.mul(Polynomial.Coef.of(((NumberExpression) t).getBigValue()));
 		} else if (t instanceof NegatedExpression) {
-			s.coef = -s.coef;
+			s.coef = s.coef.mul(Polynomial.Coef.of(-1));
 			splitInto(((NegatedExpression) t).getNegatedExpression(), s);
 		} else if (t instanceof TermExpression) {
 			TermExpression te = (TermExpression) t;
@@ -142,9 +137,9 @@ class Algebra {
 		} else if (t instanceof FractionExpression && !((FractionExpression) t).isRatio()) {
 			Expression d = unfence(t.denominator());
 			Split n = split(t.numerator());
-			s.coef *= n.coef;
+			s.coef = s.coef.mul(n.coef);
 			if (d instanceof NumberExpression && d.compute() != 0) {
-				s.coef /= d.compute();
+				s.coef = s.coef.mul(Polynomial.Coef.of(((NumberExpression) d).getBigValue()).inv());
 				s.rest.addAll(n.rest);
 			} else {
 				Expression r = n.rest.size() == 0 ? new NumberExpression(1) : n.rest.size() == 1 ? (Expression) n.rest.elementAt(0) : new TermExpression(n.rest);
@@ -157,12 +152,8 @@ class Algebra {
 		}
 	}
 
-	static Expression join(double coef, Vector rest) {
-		if (rest.size() == 0) return number(coef);
-		Expression r = rest.size() == 1 ? (Expression) rest.elementAt(0) : new TermExpression(rest);
-		if (coef == 1) return r;
-		if (coef == -1) return new NegatedExpression(r);
-		return new TermExpression(number(coef), r);
+	static Expression join(Polynomial.Coef coef, Vector rest) {
+		return Polynomial.termExpression(new Object[] { coef, new java.util.Hashtable(), rest });
 	}
 
 	static Vector signedTerms(Expression e) {
@@ -211,17 +202,17 @@ class Algebra {
 			int j = keys.indexOf(k);
 			if (j < 0) {
 				keys.addElement(k);
-				coefs.addElement(Double.valueOf(s.coef));
+				coefs.addElement(s.coef);
 				rests.addElement(s.rest);
 			} else {
-				coefs.setElementAt(Double.valueOf(((Double) coefs.elementAt(j)).doubleValue() + s.coef), j);
+				coefs.setElementAt(((Polynomial.Coef) coefs.elementAt(j)).add(s.coef), j);
 			}
 		}
 		if (keys.size() == terms.size()) return e;
 		Vector out = new Vector();
 		for (int i = 0; i < keys.size(); i++) {
-			double c = ((Double) coefs.elementAt(i)).doubleValue();
-			if (c != 0) out.addElement(join(c, (Vector) rests.elementAt(i)));
+			Polynomial.Coef c = (Polynomial.Coef) coefs.elementAt(i);
+			if (!c.isZero()) out.addElement(join(c, (Vector) rests.elementAt(i)));
 		}
 		return sumOf(out);
 	}
@@ -294,6 +285,7 @@ class Algebra {
 				if (sign < 0) fromDen.addElement(key);
 			} else exps.setElementAt(((Polynomial.Coef) exps.elementAt(j)).add(x), j);
 		}
+		if (coef.d.signum() == 0) return t;
 		Vector num = new Vector(), den = new Vector();
 		for (int i = 0; i < bases.size(); i++) {
 			if (i == coefAt) {
@@ -912,7 +904,7 @@ class Algebra {
 			if (w == null) return e;
 			k[d] = w.longValue();
 		}
-		if (k[2] == 0 || p.size() > 3) return e;
+		if (k[2] == 0 || p.size() > (k[0] != 0 ? 2 : 1) + (k[1] != 0 ? 1 : 0)) return e;
 		long disc = k[1] * k[1] - 4 * k[2] * k[0];
 		long r = (long) Math.rint(Math.sqrt(Math.max(disc, 0)));
 		if (disc < 0 || r * r != disc) return e;

@@ -15,7 +15,7 @@ public class Equation {
 	public Equation(String s) throws BadExpressionError {
 		int i = s.indexOf('=');
 		if (i < 0 || s.indexOf('=', i + 1) >= 0) throw new BadExpressionError(s);
-		SymbolManipulator sm = new SymbolManipulator();
+		SymbolManipulator sm = new SymbolManipulator(SMParserSettings.MIXED_NUMBERS_E_AS_VAR);
 		left = sm.read(s.substring(0, i));
 		right = sm.read(s.substring(i + 1));
 		left.collectVariables(letters);

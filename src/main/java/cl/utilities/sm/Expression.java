@@ -581,13 +581,16 @@ public abstract class Expression implements Queryable, ExpressionConstants, Clon
 
 	/**
 	 * Matches this template against e. A variable of the template matches anything; otherwise
-	 * both sides must have the same kind and matching parts. Row 0 holds the template symbols, row
-	 * 1 what they matched; null when there is no match.
+	 * both sides must have the same kind and matching parts; a product matches a negation -X as
+	 * -1 times X. Row 0 holds the template symbols, row 1 what they matched; null when there is no
+	 * match.
 	 */
 	Expression[][] getFullSubstMappings(Expression e, int level, boolean firstLevel) {
 		if (e == null) return null;
 		if (this instanceof FencedExpression || e instanceof FencedExpression)
 			return Algebra.unfence(this).getFullSubstMappings(Algebra.unfence(e), level, firstLevel);
+		if (this instanceof TermExpression && e instanceof NegatedExpression)
+			e = new TermExpression(new NumberExpression(-1), ((NegatedExpression) e).getNegatedExpression());
 		ExpressionArray a = getComponentArray();
 		ExpressionArray b = e.getComponentArray();
 		if (a.size() == 0) return exactEqual(e) ? new Expression[][] { {}, {} } : null;

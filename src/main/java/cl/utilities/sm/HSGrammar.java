@@ -373,8 +373,8 @@ public class HSGrammar implements HSGrammarConstants {
 
 	// ------------------------------------------------------------------ TestGrammars checks
 
-	private static String printed(String s) throws Exception {
-		SymbolManipulator sm = new SymbolManipulator(SMParserSettings.HS_DEFAULT);
+	private static String printed(String s, SMParserSettings ps) throws Exception {
+		SymbolManipulator sm = new SymbolManipulator(ps);
 		return Expression.ascii(sm.parse(s));
 	}
 
@@ -385,16 +385,24 @@ public class HSGrammar implements HSGrammarConstants {
 
 	/** The input prints as expected. */
 	public static boolean testParse(String s, String expected) {
+		return testParse(s, expected, SMParserSettings.HS_DEFAULT);
+	}
+
+	static boolean testParse(String s, String expected, SMParserSettings ps) {
 		try {
-			return printed(s).equals(expected);
+			return printed(s, ps).equals(expected);
 		} catch (Throwable e) {
 			return false;
 		}
 	}
 
 	public static boolean testParseException(String s) {
+		return testParseException(s, SMParserSettings.HS_DEFAULT);
+	}
+
+	static boolean testParseException(String s, SMParserSettings ps) {
 		try {
-			printed(s);
+			printed(s, ps);
 			return false;
 		} catch (ParseException e) {
 			return true;
@@ -406,8 +414,12 @@ public class HSGrammar implements HSGrammarConstants {
 	}
 
 	public static boolean testDomainException(String s) {
+		return testDomainException(s, SMParserSettings.HS_DEFAULT);
+	}
+
+	static boolean testDomainException(String s, SMParserSettings ps) {
 		try {
-			printed(s);
+			printed(s, ps);
 			return false;
 		} catch (DomainException e) {
 			return true;

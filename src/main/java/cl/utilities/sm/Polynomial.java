@@ -170,7 +170,8 @@ class Polynomial {
 	}
 
 	/**
-	 * Reads e; with expandSums false a sum inside a product or power stays one opaque factor.
+	 * Reads e; with expandSums false a sum inside a product or power stays one opaque factor (in a
+	 * product its like terms added, or a single term when they add up to one).
 	 * Gives null when e has a part that cannot be kept exactly.
 	 */
 	static Polynomial of(Expression e, boolean expandSums) {
@@ -204,7 +205,7 @@ class Polynomial {
 			Polynomial r = constant(Coef.of(1));
 			for (int i = 0; i < t.size(); i++) {
 				Expression fi = t.factorAt(i);
-				Polynomial f = !expandSums && Algebra.unfence(fi) instanceof PolyExpression ? opaque(fi) : of(fi, expandSums);
+				Polynomial f = !expandSums && Algebra.unfence(fi) instanceof PolyExpression ? sumFactor(fi) : of(fi, expandSums);
 				if (f == null) return null;
 				r = r.mul(f);
 			}
@@ -234,6 +235,13 @@ class Polynomial {
 			return opaque(e);
 		}
 		return opaque(e);
+	}
+
+	/** A sum kept as one factor, its like terms added; its value when it adds up to one term. */
+	private static Polynomial sumFactor(Expression e) {
+		Polynomial s = of(e, false);
+		if (s == null || s.size() == Algebra.signedTerms(e).size()) return opaque(e);
+		return s.size() < 2 ? s : opaque(new FencedExpression(s.toExpression(false)));
 	}
 
 	static Polynomial opaque(Expression e) {
@@ -294,7 +302,7 @@ class Polynomial {
 		return Algebra.sumOf(out);
 	}
 
-	private static Expression termExpression(Object[] t) {
+	static Expression termExpression(Object[] t) {
 		Coef c = (Coef) t[0];
 		Hashtable vars = (Hashtable) t[1];
 		Vector names = new Vector(vars.keySet());

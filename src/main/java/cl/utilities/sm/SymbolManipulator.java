@@ -9,6 +9,8 @@ import cl.utilities.sm.function.LogDefaultBase;
 import cl.utilities.sm.function.NotInvertibleException;
 import cl.utilities.sm.query.Queryable;
 
+import java.math.BigDecimal;
+
 /**
  * The symbol manipulator: reads expressions from strings, rewrites them and prints the result in
  * the output type set (0 ASCII, 2 MathML, 3 debug form). The String methods throw
@@ -89,7 +91,11 @@ public class SymbolManipulator {
 		NumberExpression.setUseSigFigs(b);
 	}
 
-	/** When set, removeUnnecessaryElements marks what it would remove instead of removing it. */
+	/**
+	 * When set, printed products mark parentheses that are not needed: MathML shows a parenthesized
+	 * number factor in color, ASCII prints a fraction factor after the first as "*(1/2)".
+	 * removeUnnecessaryElements still removes them.
+	 */
 	public static void flagUnnecessaryElemets(boolean b) {
 		flagUnnecessary = b;
 	}
@@ -296,13 +302,26 @@ public class SymbolManipulator {
 
 	public String evalFuncs(String s) {
 		try {
-			Expression r = read(s).evalFuncs();
-			// a value within 1e-5 of zero, such as sin(3.14159), reads as 0
-			if (r instanceof NumberExpression && Math.abs(r.compute()) < 1e-5) r = new NumberExpression(0);
+			Expression in = read(s), r = in.evalFuncs();
+			// a function value within 1e-5 of zero that is zero but for the rounding of its number
+			// argument, such as sin(3.14159), reads as 0
+			if (r instanceof NumberExpression && r.compute() != 0 && Math.abs(r.compute()) < 1e-5 && zeroNear(in)) r = new NumberExpression(0);
 			return output(post(r));
 		} catch (DomainException e) {
 			throw new BadExpressionDomainError(s, e);
 		}
+	}
+
+	/** Whether e is a function of one number that changes sign within half a unit of the number's last digit. */
+	private static boolean zeroNear(Expression e) {
+		e = Algebra.unfence(e);
+		if (!(e instanceof FunctionApplication)) return false;
+		Expression[] a = ((FunctionApplication) e).getArg();
+		if (a.length != 1 || !(a[0] instanceof NumberExpression)) return false;
+		Function f = ((FunctionApplication) e).getFunction();
+		BigDecimal v = ((NumberExpression) a[0]).getBigValue(), u = BigDecimal.valueOf(5, v.scale() + 1);
+		return new FunctionApplication(f, new NumberExpression(v.subtract(u), false)).compute()
+				* new FunctionApplication(f, new NumberExpression(v.add(u), false)).compute() <= 0;
 	}
 
 	public boolean canEvalFuncs(String s) {

@@ -5,7 +5,8 @@ import cl.utilities.Logging.Logger;
 /**
  * The symbol manipulator's self-test. main runs a JsmRunner (expression checks, function checks
  * and the grammar checks of TestGrammars) and an EquationCreator side by side and reports the
- * failures; the exit status is the number of failures (0 when all pass).
+ * failures; the exit status is JsmRunner's result, the failures of the last suite run (the
+ * function checks unless noFnTests is set).
  */
 public class jsm {
 

@@ -14,6 +14,10 @@ public class EvaluatorTest extends TestCase {
 		assertEquals("k(x+t)", eq.getLeft().toString());
 		assertEquals("b", eq.getRight().toString());
 		assertFalse("k x t b are taken", "kxtb".contains(eq.getNextLetter()));
+		// a mixed number is bound to a free letter
+		eq = new Equation("2 1/2+x=5");
+		assertEquals("a+x", eq.getLeft().toString());
+		assertEquals(2.5, ((Number) eq.getBinding("a")).doubleValue(), 0);
 	}
 
 	/** A parse failure and a domain error are both BadExpressionErrors; a non-number evaluates to 0. */

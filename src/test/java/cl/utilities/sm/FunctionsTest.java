@@ -34,6 +34,24 @@ public class FunctionsTest extends TestCase {
 		assertEquals("2(x-3)^2+5", ParentFunctionData.doCallout(new String[] { "quadratic", "2(x-3)^2+1", "k", "5" }));
 	}
 
+	/** A leading minus sign is a = -1. */
+	public void testParentFunctionsWithLeadingMinus() {
+		SymbolManipulator.activateAllFunctions();
+		assertEquals("-(x-1)^2+7", ParentFunctionData.doCallout(new String[] { "quadratic", "-(x+4)^2+7", "h", "1" }));
+		assertEquals("-(x-0)+2", ParentFunctionData.doCallout(new String[] { "linear", "-x+9", "k", "2" }));
+		assertEquals("-sin(x-0)+3", ParentFunctionData.doCallout(new String[] { "sine", "-sin(x)+1", "k", "3" }));
+	}
+
+	/** Only a function value that is zero but for the rounding of its argument reads as 0. */
+	public void testValuesNearZero() {
+		SymbolManipulator.activateAllFunctions();
+		SymbolManipulator sm = new SymbolManipulator();
+		assertEquals("0", sm.evalFuncs("sin(3.14159)"));
+		assertEquals("0.000003", sm.evalFuncs("0.000003"));
+		assertEquals("0.000001", sm.evalFuncs("sin(0.000001)"));
+		assertEquals("0.00000434", sm.evalFuncs("log(1.00001)"));
+	}
+
 	/** Domain errors, and identities that do not match leave the input as it is. */
 	public void testDomainsAndMismatches() {
 		SymbolManipulator.activateAllFunctions();
