@@ -1,5 +1,6 @@
 package cl.utilities.sm;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -109,7 +110,6 @@ class Algebra {
 	/** A term split into a numeric coefficient and the rest of its factors. */
 	static class Split {
 		Polynomial.Coef coef = Polynomial.Coef.of(1);
-		boolean exact = true;
 		Vector rest = new Vector();
 
 		String key() {
@@ -153,7 +153,7 @@ class Algebra {
 	}
 
 	static Expression join(Polynomial.Coef coef, Vector rest) {
-		return Polynomial.termExpression(new Object[] { coef, new java.util.Hashtable(), rest });
+		return Polynomial.termExpression(new Object[] { coef, new Hashtable(), rest });
 	}
 
 	static Vector signedTerms(Expression e) {
