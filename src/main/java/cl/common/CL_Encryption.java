@@ -27,7 +27,8 @@ public class CL_Encryption {
 
     /**
      * @param strict true to refuse (return null for) input holding characters outside the
-     *               accepted set; false to pass such characters through unchanged
+     *               accepted set; false to pass such characters through unchanged, except
+     *               '+', which stands for the space in output and is refused
      */
     public CL_Encryption(boolean strict) {
         this(DEFAULT_KEY, strict);
@@ -64,7 +65,7 @@ public class CL_Encryption {
             char c = text.charAt(i);
             int p = PLAIN_SET.indexOf(c);
             if (p < 0) {
-                if (strict || alphaOnlyOut) {
+                if (strict || alphaOnlyOut || CODE_SET.indexOf(c) >= 0) {
                     return null;
                 }
                 out.append(c);
