@@ -229,6 +229,10 @@ public class SearchDisplay extends JDialog {
 	  strEnteredServerLoc = strEnteredServerLoc.substring(ndx);
       }
       saveRootFile(strEnteredServerLoc);
+      if (!strEnteredServerLoc.equals(read_root_ref())) {
+        error_lbl_d.setText(LauncherKeys.getString("LAUNCHER_SERVER_SEARCH_ERROR"));
+        return;
+      }
       close();
     }
     else
@@ -246,7 +250,7 @@ public class SearchDisplay extends JDialog {
       File product_directory = null;
 
       // The "EXCEPTION" sentinel means Launcher.config exists but could not be opened or read.
-      if (versionFileName.equals("EXCEPTION")) 
+      if (EXCEPTION.equals(versionFileName)) 
 	  return false;
       
       Logger.log("Checking for root directory " + strServerLocation);
@@ -261,6 +265,8 @@ public class SearchDisplay extends JDialog {
           return false;
        }      
       
+      if (versionFileName == null)
+          return true;
       File test= new File(product_directory, versionFileName);              // e.g. HSP_version
       Logger.log("Validating with: " + test.getPath());
       if (!test.exists()) {
@@ -300,7 +306,8 @@ public class SearchDisplay extends JDialog {
 
   /**
    * Overwrites root.ref with the location in the platform default charset, with no newline, so
-   * read_root_ref gets it back as the first line. Write failures are only logged.
+   * read_root_ref gets it back as the first line. Write failures are logged, and verify then
+   * finds root.ref unchanged and shows the error.
    */
   void saveRootFile(String strLocation) {
       FileOutputStream output = null;
