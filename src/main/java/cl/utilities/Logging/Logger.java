@@ -94,6 +94,10 @@ public class Logger
 
   protected LoggerError logger_error_d = null;
 
+  /** the console streams in place before a log file took them over */
+  private PrintStream out_archive_d = null;
+  private PrintStream err_archive_d = null;
+
   // =========================================================================
   // PUBLIC STATICS
   // =========================================================================
@@ -174,8 +178,9 @@ public class Logger
   {
     if(LoggingOn) {
       // Untagged messages are dropped when ONLYLEVELS is set.
-      if(  this_logger_d != null && !onlyLevels) {
-	this_logger_d.p_log(ao_p);
+      Logger _logger = this_logger_d;
+      if(  _logger != null && !onlyLevels) {
+	_logger.p_log(ao_p);
       }
     }
   }
@@ -393,6 +398,8 @@ public class Logger
         // set the master streams
         System.setOut(log_stream_d);
         System.setErr(log_stream_d);
+        out_archive_d = out_archive;
+        err_archive_d = err_archive;
 
         LoggingOn = true;
         log_stream_d.println("[" + (new Date()).toString() + "] " + "Logging initialized");
@@ -474,7 +481,7 @@ public class Logger
     log_stream_d.print("  " + as_msg_p + " :");
 
     // the tag prefix already takes up part of the indent
-    int depth = as_msg_p.length() + 4;
+    int depth = String.valueOf(as_msg_p).length() + 4;
 
     log_stream_d.print(depthString(depth));
   }
@@ -700,15 +707,20 @@ public class Logger
   protected void p_shutdown()
   {
     if (log_stream_d == null) return;
-    // When LOGROOT is SYSOUT, log_stream_d is System.out itself, so closing it closes System.out.
-    synchronized(log_stream_d)
+    // When LOGROOT is SYSOUT, log_stream_d is System.out itself, so it is flushed but not closed.
+    synchronized(this)
       {
 	if (log_stream_d != null)
 	  {
 	    log("Closing log file...");
-	    try { log_stream_d.flush(); log_stream_d.close();  } catch (Exception e)
+	    try { log_stream_d.flush(); } catch (Exception e) {}
+	    if (out_archive_d != null)
 	      {
+		System.setOut(out_archive_d);
+		System.setErr(err_archive_d);
 	      }
+	    if (log_stream_d != System.out)
+	      try { log_stream_d.close(); } catch (Exception e) {}
 	    log_stream_d = null;
 	  }
       }
