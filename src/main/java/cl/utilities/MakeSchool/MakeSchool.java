@@ -1173,6 +1173,7 @@ public class MakeSchool {
 					endDtLbls[i].setHorizontalAlignment(JLabel.CENTER);
 					currSubPnls[i].add(endDtLbls[i], "3, 1, r, c");
 					currEndDtTxtFlds[i] = new JTextField(8);
+					currEndDtTxtFlds[i].getDocument().addDocumentListener(dataChangeListener);
 					currSubPnls[i].add(currEndDtTxtFlds[i], "4, 1");					
 					currPnl.add(currSubPnls[i], gbc);					
 				}
@@ -1568,6 +1569,7 @@ public class MakeSchool {
 					Logger.log("Error! while retrieving selected School details");
 				}
             } catch (LMS_Exception ex) {
+				selSchool = null;
 				Logger.log("LMS Error");
 			}
 		}
