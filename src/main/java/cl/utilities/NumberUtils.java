@@ -34,6 +34,9 @@ public class NumberUtils {
     final double z_in = z;
     String digit;
     final StringBuffer sb = new StringBuffer();
+    if (Double.isInfinite(z)) {
+      return Double.toString(z);
+    }
 
     // The magnitude is scaled to an integer, then digits are emitted from the right and trailing
     // fraction zeros are dropped. For example, 3.14159 with 2 digits becomes 314 and then "3.14";
