@@ -28,10 +28,12 @@ public class SpellCheckUtils {
 
             String dictionaryPath = "cl/utilities/SpellChecker/dictionary.us";
 
-            try {
+            try (InputStreamReader reader = readFileAsResource(dictionaryPath)) {
 
-                _spellcheck_dictionary =
-                    new SpellDictionaryHashMap(readFileAsResource(dictionaryPath));
+                if (reader != null) {
+                    _spellcheck_dictionary =
+                        new SpellDictionaryHashMap(reader);
+                }
 
             } catch (IOException e) {
 
