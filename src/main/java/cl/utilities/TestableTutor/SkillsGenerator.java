@@ -170,6 +170,8 @@ public abstract class SkillsGenerator {
           for(int jj=0;jj<termSkill.length;jj++)
             ((Set)s_result).add(termSkill[jj]);
       }
+      if(((Set)s_result).isEmpty())
+        return new Map[]{new HashMap()};
       return (Map[])((Set)s_result).toArray(new Map[1]);
     } else {
       Logger.log("skillsgen","ERROR: steps is null at level "+level+": "+state);
