@@ -94,6 +94,7 @@ public class SolverSkillsGenerator extends SkillsGenerator {
       tt.startProblem(new String[]{targetExpression,"set"});
     } catch(InitializationException init) {
       System.out.println(init);
+      System.exit(1);
     }
     if(System.getProperty("notypein")==null)
       tt.setParameter("Solver","TypeinMode","true");
@@ -162,6 +163,8 @@ public class SolverSkillsGenerator extends SkillsGenerator {
       in.close();
     }
     catch(IOException e){
+      System.out.println(e);
+      System.exit(1);
     }
     System.out.println("Returning: ["+result+"]");
     return result;
@@ -181,10 +184,15 @@ public class SolverSkillsGenerator extends SkillsGenerator {
     fileName += ".bas";
     try{
       BufferedWriter out=new BufferedWriter(new FileWriter(fileName));
-      out.write(result);
-      out.close();
+      try{
+        out.write(result);
+      } finally {
+        out.close();
+      }
     }
     catch(IOException e){
+      System.out.println(e);
+      System.exit(1);
     }
   }
   
