@@ -193,7 +193,7 @@ public abstract class SolverTestCase extends CLTestCase
     }else{
       english_action+=".";
     }
-    return action+", "+input;
+    return english_action;
   }
   
 }
