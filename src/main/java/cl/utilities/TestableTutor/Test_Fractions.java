@@ -77,7 +77,7 @@ public class Test_Fractions extends SolverTestSuite {
         addTest (new StepNotAccepted (tt, goal, "T_F32008", "11/121=x", new SAI (null, "done", null)));
         addTest (new StepNotAccepted (tt, goal, "T_F32009", "7/77=x", new SAI (null, "done", null)));
         addTest (new StepNotAccepted (tt, goal, "T_F32010", "x=77/7777", new SAI (null, "done", null)));
-        addTest (new StepAccepted (tt, goal, "T_F32011", "x=14/91", new SAI (null, "done", null)));
+        addTest (new StepNotAccepted (tt, goal, "T_F32011", "x=14/91", new SAI (null, "done", null)));
         
         // baseline tests for counting 1 as a factor
         String expr = "(x+2)/(1x+2)";
