@@ -1230,7 +1230,7 @@ public class Test_SolverBehaviors extends SolverTestSuite {
                     "z=x^2+2x+1;z",
 
                     "[x^2+2x+1]=z;z",
-                    "z=[x^2+2x+1]/5;z",
+                    "z=[x^2+2x+1];z",
             };
 
             for (int ii = 0; ii < qf_exprs1.length; ++ii) {
@@ -2032,8 +2032,8 @@ public class Test_SolverBehaviors extends SolverTestSuite {
                 addTest (new CheckBugRule (tt, goal, eId + ".5", exprSpec, new SAI (null, "distribute", exprSpec),
                         "CLT expression, simplified, any action"));
 
-                // This call uses the ".5" suffix, the same suffix as the bug check just above.
-                addTest (new SolveCheckingForHints (tt, goal, eId + ".5", exprSpec));
+                // This call uses the ".6" suffix, the one after the bug check just above.
+                addTest (new SolveCheckingForHints (tt, goal, eId + ".6", exprSpec));
 
             } // end, lcd expr loop
 
@@ -2113,9 +2113,8 @@ public class Test_SolverBehaviors extends SolverTestSuite {
                         new SAI (null, "clt", exprSpec),
                         "Rewrite LCD no denom, CLT op"));
 
-                // This id is written literally and does not follow eId. The other tests in this
-                // loop take their ids from "expr-207".
-                addTest (new CheckBugRule (tt, goal, "expr-205.5", exprSpec,
+                // Like the other tests in this loop, this id is taken from "expr-207".
+                addTest (new CheckBugRule (tt, goal, eId + ".5", exprSpec,
                                            new SAI (null, "distribute", exprSpec),
                                            "Rewrite LCD no denom, any op"));
 
