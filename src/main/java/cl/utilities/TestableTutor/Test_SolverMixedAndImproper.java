@@ -163,7 +163,7 @@ public class Test_SolverMixedAndImproper extends SolverTestSuite {
 			addTest(new CheckBugRule		(tt, goal, testId= "addSubMixed-006.7",expr, new SAI(null,"rf",expr),"Rewrite as Mixed next action"));
 			addTest(new CheckBugRule		(tt, goal, testId= "addSubMixed-006.8",expr, new SAI(null,"done",null),"Rewrite as Mixed next action"));
 			addTest(new CheckBugRule		(tt, goal, testId= "addSubMixed-006.9"	,expr, new SAI(null,"clt",expr),"Rewrite as Mixed next action"));
-			addTest(new CheckBugRule		(tt, goal, testId= "addSubMixed-006.10",expr,new SAI(null,"improper",expr),"Rewrite as Mixed next action"));
+			addTest(new CheckBugRule		(tt, goal, testId= "addSubMixed-006.10",expr,new SAI(null,"rwimproper",expr),"Rewrite as Mixed next action"));
 			addTest(new CheckBugRule		(tt, goal, testId= "addSubMixed-006.11",expr,new SAI(null,"lcd",expr),"Rewrite as Mixed next action"));
 			addTest(new SolveCheckingForHints(tt, goal, testId= "addSubMixed-006.12",prob));
 
@@ -691,7 +691,7 @@ public class Test_SolverMixedAndImproper extends SolverTestSuite {
 			}
 
 
-			xprs = new String[]{"[2/8][2/9]","[2/8](2/9)","[2/8]*[2/9]","[2/8]*(3/4)","2/8*[2/9]","2/8(2/9)","2/8*(2/9)"};
+			xprs = new String[]{"[2/8][2/9]","[2/8](2/9)","[2/8]*[2/9]","[2/8]*(2/9)","2/8*[2/9]","2/8(2/9)","2/8*(2/9)"};
 			for(int i=0;i<xprs.length;i++){
 				xpr = xprs[i];
 				testId = "multDivMixed-010."+i+"::["+xpr+"]";
