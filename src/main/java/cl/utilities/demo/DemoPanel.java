@@ -419,8 +419,11 @@ public class DemoPanel extends JLayeredPane {
 		Properties props = new Properties();
 		try{
 		  InputStream fis = new FileInputStream(filename);
-		  CollectionUtils.loadPropertiesFromStream(fis, props);
-		  fis.close();
+		  try{
+		    CollectionUtils.loadPropertiesFromStream(fis, props);
+		  }finally{
+		    fis.close();
+		  }
 		}catch(IOException ex){
 		  Logger.log("! Error while reading curricula properties file. !" + ex);
 		}
