@@ -508,18 +508,24 @@ public class FileUtils {
     public static boolean writeFileTest(File f, String buff) throws Exception {
         // Single attempt; any IOException propagates to the caller.
         FileWriter writer = new FileWriter(f);
-        writer.write(buff, 0, buff.length());
-        writer.flush();
-        writer.close();
+        try {
+            writer.write(buff, 0, buff.length());
+            writer.flush();
+        } finally {
+            writer.close();
+        }
         return true;
     }
 
     public static boolean writeFileTest(File f, Properties props, String comments) throws Exception {
         FileOutputStream fos = new FileOutputStream(f);
-        // Properties.store writes escaped ISO-8859-1 text with a comment and a timestamp line.
-        props.store(fos, comments);
-        fos.flush();
-        fos.close();
+        try {
+            // Properties.store writes escaped ISO-8859-1 text with a comment and a timestamp line.
+            props.store(fos, comments);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return true;
     }
 
