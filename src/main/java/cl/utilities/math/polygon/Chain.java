@@ -47,7 +47,7 @@ class Chain {
       }   else if(c <= 5.0f)   {
         d = 5.0f;
       }   else   {
-        d = 1.0f;
+        d = 10.0f;
       }
       return b*d;
    }
@@ -57,6 +57,9 @@ class Chain {
       float x_pt=i-r;
       float y_pt=j-r;
       r += 0.0001f;
+      if (r >= 0.5f) {
+         r = 0.0001f;
+      }
       if (!cut_chain(x_pt,y_pt))    {
          // The arrays grow by 10 slots at a time.
          if (size==x.length)  {
