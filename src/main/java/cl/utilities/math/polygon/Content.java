@@ -153,14 +153,13 @@ class Content {
 
    /**
     * Starts at the segment with the smallest base_x and follows the outer boundary, switching
-    * rings at every crossing and marking each right side. If every base_x is at least 1000, the
-    * walk starts at index 0.
+    * rings at every crossing and marking each right side. Ties go to the lowest index.
     */
    public synchronized void remove_out() {
       Segment  s;
       int      i_min = 0;
       int      i;
-      float    param  = 1000.0F;
+      float    param  = Float.POSITIVE_INFINITY;
       int      index;
 
       for (index=0; index < segments.size(); index++) {
