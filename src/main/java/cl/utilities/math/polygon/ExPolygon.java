@@ -55,6 +55,7 @@ class ExPolygon extends Polygon {
       }
       if( index != -1 ) {
           removeDuplicates( index );
+          return;
       }
 
       for( int i = 1; i < ( npoints - 1 ); i++ ) {
@@ -65,6 +66,7 @@ class ExPolygon extends Polygon {
       }
       if( index != -1 ) {
           removeDuplicates( index );
+          return;
       }
       if( (xpoints[npoints - 2] == xpoints[npoints - 1]) && (ypoints[npoints - 2] == ypoints[npoints - 1]) ) {
           index = npoints - 1;
