@@ -160,7 +160,7 @@ public class GZIPPortRepeater extends Thread
 
         // Clients are served one at a time. The next accept happens only after both copies have
         // finished and the tunnel is closed.
-        while (plain_server_d != null) {
+        while (plain_server_d != null && !plain_server_d.isClosed ()) {
 
 
             if (Logger.LoggingOn)
@@ -175,8 +175,10 @@ public class GZIPPortRepeater extends Thread
                 if (Logger.LoggingOn)
                     Logger.log ("gzip","GZIPPortRepeater.run :  accepted a client connection " + totalConnections);
 
+                HTTPTunnelWrapper gzip_client = null;
+                try {
                 // connect to the gzip host
-                HTTPTunnelWrapper gzip_client = new HTTPTunnelWrapper (gzip_server_host_d.getHostAddress(), gzip_server_port_d, plain_client);
+                gzip_client = new HTTPTunnelWrapper (gzip_server_host_d.getHostAddress(), gzip_server_port_d, plain_client);
 
                 // construct copier for plain client to gzip server
                 new StreamCopier (plain_client.getInputStream (),
@@ -187,9 +189,14 @@ public class GZIPPortRepeater extends Thread
                 new StreamCopier (gzip_client.getInputStream (),
                                   plain_client.getOutputStream (),
                                   GZIP_2_PLAIN, totalConnections).copy ();
-                
+                }
+                finally {
                 // close when we're done.
-                gzip_client.close();
+                if (gzip_client != null)
+                    gzip_client.close();
+                else
+                    plain_client.close();
+                }
 
             }
             catch (Throwable e) {
