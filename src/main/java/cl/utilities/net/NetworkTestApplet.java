@@ -163,8 +163,11 @@ public class NetworkTestApplet extends JApplet {
     private JLabel statusFeedback;
 
     // Socket cancel stuff.
-    private Socket testSocket = null;
-    private HttpURLConnection testURLConn = null;
+    private volatile Socket testSocket = null;
+    private volatile HttpURLConnection testURLConn = null;
+
+    // The most recently started test runner thread.
+    private volatile Thread runner = null;
 
     /** Hash to store the results of the test. */
     private Map results = new HashMap();
@@ -443,14 +446,18 @@ public class NetworkTestApplet extends JApplet {
             // The report is a plain GET carrying everything in the query string. Only an HTTP 200
             // counts as successfully reported.
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.connect();
+            try {
+                conn.connect();
 
-            if (conn.getResponseCode() == 200)
-                noteStatus(status, REPORT_SUCCESS_STR + message);
-            else
-                noteStatus(FAILED_STATUS, REPORT_FAILURE_STR
-                        + conn.getResponseCode() + ": "
-                        + conn.getResponseMessage());
+                if (conn.getResponseCode() == 200)
+                    noteStatus(status, REPORT_SUCCESS_STR + message);
+                else
+                    noteStatus(FAILED_STATUS, REPORT_FAILURE_STR
+                            + conn.getResponseCode() + ": "
+                            + conn.getResponseMessage());
+            } finally {
+                conn.disconnect();
+            }
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -530,17 +537,28 @@ public class NetworkTestApplet extends JApplet {
         }
 
         // Start up the test runner thread.
-        results.clear();
+        final Thread previous = runner;
         // Ports are tested one after another on this thread. Afterwards both buttons are disabled
         // while the report is sent, and only then is Retry re-enabled. This keeps Retry from
         // starting an overlapping run.
-        new Thread("testrunner") {
+        runner = new Thread("testrunner") {
             public void run() {
+                // An earlier run stops after its current port; wait for it before starting.
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        // Nothing interrupts the runner thread.
+                    }
+                    setButtonState(false, true);
+                }
+                results.clear();
+
                 // Run the tests in order.
                 boolean success = false;
                 // The overall result counts as success if any single port succeeded.
                 Iterator testIter = tests.iterator();
-                while (testIter.hasNext()) {
+                while (testIter.hasNext() && runner == this) {
                     NetworkTest test = (NetworkTest) testIter.next();
 
                     // run() blocks on connecting and reading. A Cancel press interrupts only the
@@ -556,6 +574,10 @@ public class NetworkTestApplet extends JApplet {
                         success = true;
                 }
 
+                // A newer run has replaced this one and reports instead.
+                if (runner != this)
+                    return;
+
                 // All the tests have completed.
                 setButtonState(false, false);
 
@@ -565,7 +587,8 @@ public class NetworkTestApplet extends JApplet {
                 // Re-enable the RETRY Button.
                 setButtonState(true, false);
             }
-        }.start();
+        };
+        runner.start();
     }
 
     /**
@@ -593,18 +616,20 @@ public class NetworkTestApplet extends JApplet {
         // Closing it makes the pending connect or read throw in run(). The port's recorded result
         // then comes from that exception, because FAILED_USER_CANCEL here only updates the
         // display.
-        if (testSocket != null) {
+        Socket socket = testSocket;
+        HttpURLConnection urlConn = testURLConn;
+        if (socket != null) {
             // There is an active socket connection; close it.
             try {
                 noteStatus(FAILED_USER_CANCEL, USER_CANCEL_STR);
-                testSocket.close();
+                socket.close();
             } catch (IOException e) {
                 // An IOException here doesn't really matter.
             }
-        } else if (testURLConn != null) {
+        } else if (urlConn != null) {
             // There is an active HttpURLConnection connection; close it.
             noteStatus(FAILED_USER_CANCEL, USER_CANCEL_STR);
-            testURLConn.disconnect();
+            urlConn.disconnect();
         }
     }
 
@@ -748,11 +773,17 @@ public class NetworkTestApplet extends JApplet {
 
                         // The truststore is a JKS file fetched from the ssltruststore URL and
                         // unlocked with ssltruststorepw. Both must be set when ssl is true.
-                        ks.load(
-                                new URL(NetworkTestApplet.this.sslTruststore)
-                                        .openStream(),
-                                NetworkTestApplet.this.sslTruststorePassword
-                                        .toCharArray());
+                        InputStream trustStream = new URL(
+                                NetworkTestApplet.this.sslTruststore)
+                                .openStream();
+                        try {
+                            ks.load(
+                                    trustStream,
+                                    NetworkTestApplet.this.sslTruststorePassword
+                                            .toCharArray());
+                        } finally {
+                            trustStream.close();
+                        }
 
                         TrustManagerFactory tmf = TrustManagerFactory
                                 .getInstance(TrustManagerFactory
@@ -780,6 +811,9 @@ public class NetworkTestApplet extends JApplet {
                         e.printStackTrace();
                         noteStatus(FAILED_STATUS, CONN_FAILED_STR);
                     }
+                    // Without a socket factory the test cannot go on; its failure is noted.
+                    if (sslFactory == null)
+                        return;
                 }
                 OutputStream toServer;
                 if (!_useHttp) {
@@ -907,6 +941,16 @@ public class NetworkTestApplet extends JApplet {
                 noteStatus(FAILED_STATUS, CONN_FAILED_STR + hostPort + ": " + e);
 
             } finally {
+                // Close any connection still open.
+                if (testSocket != null) {
+                    try {
+                        testSocket.close();
+                    } catch (IOException e) {
+                        // An IOException here doesn't really matter.
+                    }
+                }
+                if (testURLConn != null)
+                    testURLConn.disconnect();
                 // Clear the socket reference.
                 testSocket = null;
                 // Clearing both references keeps a later Cancel from touching a connection that
