@@ -247,7 +247,7 @@ implements CompoundExpression, NumDenomExpression {
                         "Reducing to whole number [" + "[" + whole + "] + [" + num.getValue().longValue() + "]" + "]");
             }
             // For 2 6/3, the fraction reduces to 2, giving 4.
-            result = new NumberExpression((long) (whole + num.getValue().longValue()));
+            result = new NumberExpression((long) (whole < 0 ? whole - num.getValue().longValue() : whole + num.getValue().longValue()));
         }
         else {
             if (fractionPart.canReduceFractionsWhole(recurse, improperToggle)) {
