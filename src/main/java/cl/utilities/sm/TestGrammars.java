@@ -453,6 +453,7 @@ public class TestGrammars {
      * input must be rejected. Extra spaces collapse to one, so "-123   7/9" gives "-123 7/9".
      */
     public static int runMixedNumberTests(String parserName, boolean validMNs) {
+        failcount = 0; testcount = 0;
         try {
             Class<?> cl = Class.forName("cl.utilities.sm." + parserName);
             Class<?> stringClass = Class.forName("java.lang.String");
@@ -467,8 +468,6 @@ public class TestGrammars {
             // testDomainException is looked up but not called here. A grammar without it still
             // fails before any test runs.
             cl.getMethod("testDomainException", oneparam);
-            // The counters are reset only after every lookup succeeds.
-            failcount = 0; testcount = 0;
             if (validMNs) {
                 doTest(m, "1 2/3");
             } else {
@@ -522,6 +521,7 @@ public class TestGrammars {
             String parserName,
             int interpretType) {
 
+        failcount = 0; testcount = 0;
         try {
             Class<?> cl = Class.forName("cl.utilities.sm." + parserName);
             Class<?> stringClass = Class.forName("java.lang.String");
@@ -534,7 +534,6 @@ public class TestGrammars {
             Method m2 = cl.getMethod("testParse", twoparams);
             Method m3 = cl.getMethod("testParseException", oneparam);
             cl.getMethod("testDomainException", oneparam);
-            failcount = 0; testcount = 0;
             // interpretType 0 or 1: "e" is a constant; 2: "e" marks scientific notation
             if ((interpretType == 0) | (interpretType == 1)) {
                 doTest(m, "e");
