@@ -49,7 +49,7 @@ public class WebEqHelper {
 		s = s.replaceAll("<mphantom>.*?</mphantom>", " ");
 		s = s.replaceAll("<(sin|cos|tan|log|ln)/>", "$1");
 		s = s.replaceAll("<[^>]*>", "");
-		s = s.replace("&#8901;", "\u00b7").replace("&#0247;", "\u00f7").replace("&#0928;", "\u03c0")
+		s = s.replace("&#8901;", "\u00b7").replace("&#0247;", "\u00f7").replace("&#0960;", "\u03c0")
 				.replace("&plusmn;", "\u00b1").replace("&#177;", "\u00b1").replace("&nbsp;", " ");
 		return s.trim();
 	}

@@ -25,7 +25,7 @@ public class ConstantFactory {
 
   static { //initialize the factory with e and pi
     constants.put("E", new Object[] {"e", "<mi>e</mi>", new Double(Math.E)});
-    constants.put("PI", new Object[] {"pi", "<mo>&#0928;</mo>", new Double(Math.PI)});
+    constants.put("PI", new Object[] {"pi", "<mo>&#0960;</mo>", new Double(Math.PI)});
   }
  
   public synchronized static void defineConstant(String name, String mathMLname, double value) {
@@ -35,7 +35,7 @@ public class ConstantFactory {
   }
  
   public synchronized static void undefineConstant(String name) {
-   constants.remove(name);
+   constants.remove(name.toUpperCase());
   }
  
   /**  
