@@ -8,11 +8,11 @@ public class ComposedFunction extends Function {
   public ComposedFunction(Function outer, Function inner) throws DomainException {
     // The generated name reads "outer of inner". The sets are taken here, before the check below,
     // because the super call must come first.
-    super(outer.getName() + " of " + inner.getName(), outer.getDomain(), inner.getRange());
-    // Composition is refused unless outer's range equals inner's domain by Set.equals.
-    if (!outer.getRange().equals(inner.getDomain()))  {
-      throw new DomainException(outer.getRange().toString() + " is not equal to " +
-                                inner.getDomain().toString());
+    super(outer.getName() + " of " + inner.getName(), inner.getDomain(), outer.getRange());
+    // Composition is refused unless inner's range equals outer's domain by Set.equals.
+    if (!inner.getRange().equals(outer.getDomain()))  {
+      throw new DomainException(inner.getRange().toString() + " is not equal to " +
+                                outer.getDomain().toString());
     }
     this.outer = outer;
     this.inner = inner;

@@ -152,11 +152,11 @@ public abstract class Function implements Queryable, Serializable {
 
   /**
    * Creates a new function that is this function composed with another.
-   * It has the domain of "this" and the range of "other".
+   * It has the domain of "other" and the range of "this".
    */
   public Function compose(Function other) throws DomainException {
     // this is the outer function and other is applied first, so f.compose(g) evaluates as f(g(x)).
-    // It fails unless this function's range equals other's domain.
+    // It fails unless other's range equals this function's domain.
     return new ComposedFunction(this, other);
   }
 
