@@ -325,6 +325,7 @@ public class HSGrammar implements HSGrammarConstants {
 		boolean squarable = FunctionFactory.probeForInfixSquarableFun(2);
 		for (int i = 0; i < run; i++) next();
 		Function f = FunctionFactory.getFunction(name);
+		if (f == null) throw new ParseException(getToken(1), name + " can't be made");
 		Expression pow = null;
 		if (peek(1) == EXP) {
 			if (!squarable) throw new ParseException(getToken(1), name + " can't take an exponent here");

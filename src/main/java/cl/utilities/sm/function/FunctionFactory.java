@@ -169,7 +169,7 @@ public class FunctionFactory {
       that represents the name of a function (either generic
       or class based).
    */
-   public static Vector getAllFunctions() {
+   public static synchronized Vector getAllFunctions() {
       // Work on a clone so that appending the generic names leaves the registry unchanged. All
       // names come back upper-cased.
       Vector allfns = (Vector) fnnames.clone();
@@ -213,7 +213,7 @@ public class FunctionFactory {
       boolean infixSquare = false;
       if (fname != null && isDefined(fname)) {
          Function f = getFunction(fname);
-         infixSquare = f.getIsInfixSquarable();
+         infixSquare = f != null && f.getIsInfixSquarable();
       }
       return infixSquare;
    }
