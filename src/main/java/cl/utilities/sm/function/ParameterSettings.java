@@ -228,6 +228,8 @@ public final class ParameterSettings {
       int numNewParams = 0;
       boolean is_negative = false;
       boolean base_changed = false;
+      boolean a_changed = false;
+      boolean b_changed = false;
       if (Logger.LoggingOn) {
          Logger.log("parameters",
             "ParameterSettings.hasSingleParameterChange() :  prior settings");
@@ -240,12 +242,14 @@ public final class ParameterSettings {
       if (!this.A.exactEqual(priorSettings.A)) {
          newParameter = A_PARAM;
          newValue = A.toString();
+         a_changed = true;
          numNewParams++;
          Logger.log("tool.run", "New parameter a = " + newValue);
       }
       if (!this.B.exactEqual(priorSettings.B)) {
          newParameter = B_PARAM;
          newValue = B.toString();
+         b_changed = true;
          numNewParams++;
          Logger.log("tool.run", "New parameter b");
       }
@@ -265,7 +269,7 @@ public final class ParameterSettings {
          if (this.REFL_V) {
             // When a also changed, a newly set REFL_V is not a separate change but a negative a.
             // The count stays the same and the value gains a minus sign, so "2" becomes "-2".
-            if (newParameter == A_PARAM) {
+            if (a_changed && newParameter == A_PARAM) {
                /*
                 * if an a change has been marked, the new REFL V is
                 * actually a NEGATIVE A
@@ -291,7 +295,7 @@ public final class ParameterSettings {
       }
       if (this.REFL_H != priorSettings.REFL_H) {
          if (this.REFL_H) {
-            if (newParameter == B_PARAM) {
+            if (b_changed && newParameter == B_PARAM) {
                /*
                 * if a b change has been marked, the new REFL H is
                 * actually a NEGATIVE B
