@@ -101,8 +101,10 @@ public class ParentFunctionData {
       // If the text does not parse or fits no general form, the method starts from empty settings.
       // The result is then built from the added parameter alone.
       ParameterSettings parSettings = findBestMapping(expressionTxt);
-      if ( parSettings == null )
+      if ( parSettings == null ) {
+         getGeneralFormExpressions();
          parSettings = new ParameterSettings();
+      }
       try {
          // A parameter rejected with BadExpressionError is dropped without any trace in the
          // result.
@@ -114,6 +116,8 @@ public class ParentFunctionData {
       // The output is always built from m_generalForm, the most complex template, not from the
       // template that matched.
       Expression e1 = generateExpression( parSettings );
+      if ( e1 == null )
+         return "";
       if ( Logger.LoggingOn ) Logger.log("parameters", "ParentFunctionData  addParameter:  started with " +
          expressionTxt + "   ended up with " + e1.toString() );
       return e1.toString();
@@ -122,7 +126,7 @@ public class ParentFunctionData {
    
    
    /** find the ParentFunctionData object that has name "namex". */
-   public static ParentFunctionData findByName( String namex ) {
+   public static synchronized ParentFunctionData findByName( String namex ) {
       // The table is built on the first lookup.
       if ( parent_data_d == null )
          initParentFunctionData();
@@ -146,7 +150,7 @@ public class ParentFunctionData {
     *<li> Power ( "x^n" )
     *<li> Generic ( "f(x)" )
     *</ul> */
-   public static void initParentFunctionData() {
+   public static synchronized void initParentFunctionData() {
       // A repeated call returns at once and does not rebuild or replace the records.
       if ( parent_data_d != null ) return;
       parent_data_d = Collections.synchronizedMap( new HashMap() );
@@ -442,7 +446,7 @@ public class ParentFunctionData {
     * that has not already happened.
     * @return an array containting the general form expressions for this Parent Function
     * object. */
-   private Expression[] getGeneralFormExpressions() {
+   private synchronized Expression[] getGeneralFormExpressions() {
       if ( Logger.LoggingOn ) {
          Logger.log("parameters", "ParentFunctionData.getGeneralFormExpressions : " + name );
          if ( name.equalsIgnoreCase("generic") ) {
