@@ -2,7 +2,6 @@ package cl.utilities.sm.function;
 
 import cl.utilities.sm.Expression;
 import cl.utilities.sm.set.RealNumbers;
-import cl.utilities.sm.set.SetOfSets;
 
 /** A class to represent the the general root function, taking the value
     and the index of the root as its two arguments.
@@ -82,17 +81,15 @@ public class Root extends Function
         // this check with an explanation of the actual error
         if( args.length == 2 )
         {
-           SetOfSets s = (SetOfSets) getDomain();
-
-           if( s.getSets()[ 0 ].contains( args[ 0 ] ) )
-           {
-              throw new DomainException("Roots can only be taken" +
-                                        " of real numbers");
-           }
-           else
+           if( getDomain().contains( args[ 0 ] ) )
            {
               throw new DomainException("The root in the root function" +
                                         " must be a real number");
+           }
+           else
+           {
+              throw new DomainException("Roots can only be taken" +
+                                        " of real numbers");
            }
         }
         else
