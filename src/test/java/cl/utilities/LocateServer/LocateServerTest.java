@@ -65,6 +65,25 @@ public class LocateServerTest extends TestCase {
         assertTrue(ls.isFinished());
     }
 
+    /** With no Launcher.config the folders alone decide, and OK saves root.ref. */
+    public void testOkWithoutLauncherConfig() throws Exception {
+        final File config = configFolder(new File(tmp, "client"));
+        new File(config, "Launcher.config").delete();
+        final LocateServer ls = new LocateServer();
+        ls.product_year_d = "2005";
+        final SearchDisplay[] sd = new SearchDisplay[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                sd[0] = new SearchDisplay(ls, false);
+                sd[0].setConfigFileDirectory(config);
+            }
+        });
+
+        enterAndClickOk(sd[0], server.getPath());
+        assertEquals(server.getPath() + "/2005", read(new File(config, "root.ref")));
+        assertTrue(ls.isFinished());
+    }
+
     /** The installer example's path: install(proxy) shows the dialog and returns once OK saved root.ref. */
     public void testInstallReturnsAfterOk() throws Exception {
         File installDir = new File(tmp, "install");
