@@ -92,6 +92,19 @@ public class SolverHarnessTest extends TestCase {
         assertTrue(bas, bas.indexOf("Remove constant-1") >= 0);
     }
 
+    public void testSkillsFailWhenTheFilesCannotBeReadOrWritten() throws Exception {
+        File dir = Files.createTempDirectory("skills").toFile();
+        int exit = run(dir, new String[] { "-DfromEQFile" }, SolverSkillsGenerator.class.getName(), new String[] { "missing.eq" });
+        assertEquals(output, 1, exit);
+        // the .bas file's name is taken by a folder
+        File bas = new File(dir, "id_" + "3x+4=5".hashCode() + ".bas");
+        bas.mkdir();
+        exit = run(dir, new String[] { "-DoutputBAS" }, SolverSkillsGenerator.class.getName(), new String[] { "3x+4=5" });
+        bas.delete();
+        assertEquals(output, 1, exit);
+        dir.delete();
+    }
+
     public void testTRETutorSolvesTheExampleProblem() throws Exception {
         File examples = new File("examples").getAbsoluteFile();
         String[] utf8 = { "-Dfile.encoding=UTF-8" };
