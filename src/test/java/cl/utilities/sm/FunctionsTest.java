@@ -42,6 +42,11 @@ public class FunctionsTest extends TestCase {
 		assertEquals("-sin(x-0)+3", ParentFunctionData.doCallout(new String[] { "sine", "-sin(x)+1", "k", "3" }));
 	}
 
+	/** Text that does not parse, on a record's first callout, gives the general form with the added parameter alone. */
+	public void testParentFunctionUnparsedText() {
+		assertEquals("(x-0)^3+5", ParentFunctionData.doCallout(new String[] { "cubic", "x^^2", "k", "5" }));
+	}
+
 	/** Only a function value that is zero but for the rounding of its argument reads as 0. */
 	public void testValuesNearZero() {
 		SymbolManipulator.activateAllFunctions();
