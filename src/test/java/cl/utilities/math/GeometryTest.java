@@ -28,6 +28,17 @@ public class GeometryTest extends TestCase {
         assertEquals(4, inner.npoints);
     }
 
+    public void testPolygonWithThousandsOfVertices() {
+        // the bottom edge of a 6000 by 10 rectangle has a vertex at every integer
+        Polygon strip = new Polygon();
+        for (int x = 0; x < 6000; x++)
+            strip.addPoint(x, 0);
+        strip.addPoint(5999, 10);
+        strip.addPoint(0, 10);
+        Polygon overlap = new Kernel().getInterPolygon(strip, square(5, 5, 10));
+        assertEquals(new Rectangle(5, 5, 10, 5), overlap.getBounds());
+    }
+
     public void testTripleWithNegativeComponents() {
         Triple t = new Triple(new Coordinate(-1, 2));
         assertEquals(t, new Triple(-1, 2, 1));
