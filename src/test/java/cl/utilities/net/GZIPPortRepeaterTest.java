@@ -38,4 +38,12 @@ public class GZIPPortRepeaterTest extends TestCase {
             LMS_Server.getCurrent().stop();
         }
     }
+
+    public void testShutdownEndsTheRepeater() throws Exception {
+        GZIPPortRepeater repeater = new GZIPPortRepeater("127.0.0.1", 7);
+        repeater.start();
+        repeater.shutdown();
+        repeater.join(5000);
+        assertFalse(repeater.isAlive());
+    }
 }
