@@ -3,10 +3,12 @@ package cl.utilities.net;
 import cl.LMS.server.LMS_MessageHandler;
 import cl.LMS.server.LMS_Server;
 
+import java.awt.Container;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -67,5 +69,49 @@ public class NetworkTestAppletTest extends TestCase {
         String out = run("" + closed, "true", "false");
         assertTrue(out, out.indexOf("1: Your connection test has failed") >= 0);
         LMS_Server.getCurrent().stop();
+    }
+
+    public void testStartAgainWhileATestRuns() throws Exception {
+        File dir = Files.createTempDirectory("lms").toFile();
+        dir.deleteOnExit();
+        new File(dir, "lms.ser").deleteOnExit();
+        System.setProperty("lmsData", dir.getPath());
+        System.setProperty("lmsLocalPort", "0");
+        LMS_MessageHandler lms = new LMS_MessageHandler();
+        lms.setStartParameters("6543");
+        lms.initialize();
+        int port = LMS_Server.getCurrent().getPort();
+        // a port that takes the connection but never answers keeps the first run waiting
+        ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        System.setProperty("hostname", "127.0.0.1");
+        System.setProperty("ports", silent.getLocalPort() + "," + port);
+        System.setProperty("compression", "false");
+        System.setProperty("httptunnel", "false");
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            NetworkTestApplet applet = new NetworkTestApplet();
+            Method pane = NetworkTestApplet.class.getDeclaredMethod("makeContentPane");
+            pane.setAccessible(true);
+            applet.setContentPane((Container) pane.invoke(applet));
+            applet.start();
+            Thread.sleep(500);
+            applet.start();
+            Thread.sleep(500);
+            silent.close();
+            for (int i = 0; i < 100 && out.toString().indexOf("2: This computer") < 0; i++)
+                Thread.sleep(100);
+            Thread.sleep(500);
+        } finally {
+            System.setOut(console);
+            LMS_Server.getCurrent().stop();
+        }
+        // only the newer run goes on to the second port and reports
+        String text = out.toString();
+        String second = "Trying to connect to 127.0.0.1:" + port;
+        assertTrue(text, text.indexOf(second) >= 0);
+        assertEquals(text, text.indexOf(second), text.lastIndexOf(second));
+        assertEquals(text, text.indexOf("2: This computer"), text.lastIndexOf("2: This computer"));
     }
 }
