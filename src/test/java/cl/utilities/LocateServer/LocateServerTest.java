@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 import junit.framework.TestCase;
 
 /**
- * J2 and J3: the server search dialog's OK, run as LocateServer and as the installer's custom action.
+ * The server search dialog's OK, run as LocateServer and as the installer's custom action.
  * Needs a display (the CI runs under xvfb-run).
  */
 public class LocateServerTest extends TestCase {

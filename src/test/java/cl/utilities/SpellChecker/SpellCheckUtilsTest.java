@@ -5,7 +5,7 @@ import com.swabunga.spell.engine.SpellDictionary;
 import junit.framework.TestCase;
 
 /**
- * J7: words checked against the dictionary resource.
+ * Words checked against the dictionary resource.
  */
 public class SpellCheckUtilsTest extends TestCase {
 

@@ -13,13 +13,13 @@ import junit.framework.TestCase;
 import junit.framework.TestResult;
 
 /**
- * The harness checks against the solver tutor stand-in (J32), and the skills generator (J22) and
- * TestTRETutor (J23) run as programs, the way their users start them.
+ * The harness checks against the solver tutor stand-in, and the skills generator and
+ * TestTRETutor run as programs, the way their users start them.
  */
 public class SolverHarnessTest extends TestCase {
 
     private static TestResult runCase(SAI step) {
-        return run(new StepAccepted(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "J32", "3x+4=5", step));
+        return run(new StepAccepted(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "stand-in", "3x+4=5", step));
     }
 
     private static TestResult run(SolverTestCase test) {
@@ -39,12 +39,12 @@ public class SolverHarnessTest extends TestCase {
     }
 
     public void testAStepOnAPartNotInTheEquationIsRefused() {
-        assertTrue(run(new StepNotAccepted(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "J32", "x=3*4+3*-2",
+        assertTrue(run(new StepNotAccepted(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "stand-in", "x=3*4+3*-2",
             new SAI(null, "mt", "99*7"))).wasSuccessful());
     }
 
     public void testAMultiplyStepChangesTheProductItNames() {
-        assertTrue(run(new CheckStepResult(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "J32", "x=3*4+3*-2",
+        assertTrue(run(new CheckStepResult(new SolverTutor(), SolverGoal.SOLVE_LINEAR_EQUATION, "stand-in", "x=3*4+3*-2",
             new SAI(null, "mt", "3*-2"), "x=3*4-6")).wasSuccessful());
     }
 

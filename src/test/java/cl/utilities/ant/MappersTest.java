@@ -9,7 +9,7 @@ import org.apache.tools.ant.BuildException;
 import junit.framework.TestCase;
 
 /**
- * J24: the file-name mappers as an Ant copy uses them.
+ * The file-name mappers as an Ant copy uses them.
  */
 public class MappersTest extends TestCase {
 

@@ -5,7 +5,7 @@ import cl.launcher.XPLauncher;
 import junit.framework.TestCase;
 
 /**
- * J30: the idle timer shuts the launcher down once the idle time has passed, and not before.
+ * The idle timer shuts the launcher down once the idle time has passed, and not before.
  * An interrupt ends the timer's one-minute sleep early, so each check runs at once.
  */
 public class AppTimerTest extends TestCase {

@@ -17,7 +17,7 @@ import javax.swing.tree.TreeNode;
 import junit.framework.TestCase;
 
 /**
- * J8: demo.properties read into panels and actions; an option switches the panel; the curricula
+ * The demo.properties file read into panels and actions; an option switches the panel; the curricula
  * tree; showing the window again keeps its size. Needs a display (the CI runs under xvfb-run).
  */
 public class DemoPanelManagerTest extends TestCase {

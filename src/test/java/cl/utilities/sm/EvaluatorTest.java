@@ -2,7 +2,7 @@ package cl.utilities.sm;
 
 import junit.framework.TestCase;
 
-/** J17: evaluating an expression at a value of its variable, and reading equations. */
+/** Evaluating an expression at a value of its variable, and reading equations. */
 public class EvaluatorTest extends TestCase {
 
 	public void testEvaluateAndEquation() {

@@ -6,7 +6,7 @@ import cl.utilities.sm.function.ParentFunctionData;
 
 import junit.framework.TestCase;
 
-/** J15: functions, constants and identities. */
+/** Functions, constants and identities. */
 public class FunctionsTest extends TestCase {
 
 	protected void tearDown() {

@@ -2,7 +2,7 @@ package cl.utilities.sm;
 
 import junit.framework.TestCase;
 
-/** J14: mixed numbers through SymbolManipulator and MixedNumberExpression. */
+/** Mixed numbers through SymbolManipulator and MixedNumberExpression. */
 public class MixedNumbersTest extends TestCase {
 
 	public void testMixedNumbers() {

@@ -2,7 +2,7 @@ package cl.utilities.sm;
 
 import junit.framework.TestCase;
 
-/** J12 and J13: operations on expressions and the auto* flags. */
+/** Operations on expressions and the auto* flags. */
 public class OperationsTest extends TestCase {
 
 	public void testArithmeticAndFlags() {

@@ -2,7 +2,7 @@ package cl.utilities.sm;
 
 import junit.framework.TestCase;
 
-/** J16: queries on expressions and format selectors that style part of the MathML. */
+/** Queries on expressions and format selectors that style part of the MathML. */
 public class QueryFormatTest extends TestCase {
 
 	public void testQueriesAndFormat() throws NoSuchFieldException {

@@ -2,7 +2,7 @@ package cl.utilities.sm;
 
 import junit.framework.TestCase;
 
-/** J11: reading and printing expressions through SymbolManipulator. */
+/** Reading and printing expressions through SymbolManipulator. */
 public class SymbolManipulatorTest extends TestCase {
 
 	public void testParseAndPrint() {

@@ -3,7 +3,7 @@ package cl.utilities.sm.test;
 import junit.framework.Test;
 import junit.framework.TestSuite;
 
-/** J19: the first commit's symbol-manipulator suites, run with the build. */
+/** The first commit's symbol-manipulator suites, run with the build. */
 public class CommittedSuitesTest {
 
 	public static Test suite() {

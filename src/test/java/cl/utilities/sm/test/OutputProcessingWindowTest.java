@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 
-/** J20: the output-processing window turns a typed expression into its ASCII, MathML and debug forms and an image. */
+/** The output-processing window turns a typed expression into its ASCII, MathML and debug forms and an image. */
 public class OutputProcessingWindowTest extends TestCase {
 
 	private static void collect(Component c, Class k, Vector out) {
