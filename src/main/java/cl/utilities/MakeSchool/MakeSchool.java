@@ -1579,7 +1579,7 @@ public class MakeSchool {
 		 */
 		private boolean getSchoolPreference(String key) {
 			boolean value = false;
-			String propValue = (String)selSchool.getSchoolPreference(key);
+			String propValue = selSchool.getSchoolPreference(key);
 			if(propValue != null)
 				value = Boolean.valueOf(propValue.trim()).booleanValue();
 			return value;

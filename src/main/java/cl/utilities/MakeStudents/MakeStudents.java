@@ -328,7 +328,7 @@ public class MakeStudents {
         boolean sections = Boolean.getBoolean("sections");
 
         // get shortcurric if set--else curriculum name used
-        String scurric = (String)System.getProperty("shortcurric");
+        String scurric = System.getProperty("shortcurric");
         // Without shortcurric, the first name uses the property value as typed, not the stored
         // curriculum spelling.
         if (scurric == null) scurric = curric;

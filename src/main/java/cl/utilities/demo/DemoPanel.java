@@ -197,11 +197,11 @@ public class DemoPanel extends JLayeredPane {
           }
 
           public void mouseEntered( MouseEvent e) {
-            ( ( SelectableComponent)optionComp).setIsSelected( true);
+            optionComp.setIsSelected( true);
           }
 
           public void mouseExited( MouseEvent e) {
-            ( ( SelectableComponent)optionComp).setIsSelected( false);
+            optionComp.setIsSelected( false);
           }
         });
 

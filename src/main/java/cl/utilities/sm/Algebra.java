@@ -1118,7 +1118,7 @@ class Algebra {
 			if (q != null && q[2] != 0) {
 				FractionExpression f = new FractionExpression(Math.abs(q[1]) * (l / q[2]), l, ExpressionConstants.OP_DIVIDE);
 				if (unfence(x) instanceof MixedNumberExpression) r = new MixedNumberExpression(new NumberExpression(q[0]), f);
-				else r = q[1] < 0 ? (Expression) f.negate(true) : f;
+				else r = q[1] < 0 ? f.negate(true) : f;
 			} else if (q != null && nonDenomTerms) {
 				r = new FractionExpression(q[0] * l, l, ExpressionConstants.OP_DIVIDE);
 			}

@@ -227,7 +227,7 @@ public class FunctionApplication extends Expression
 	protected Expression buildFromComponents(Vector v, Object o) {
         Expression[] e = new Expression[v.size()];
         for(int i=0;i<e.length;++i){
-            e[i] = (Expression)((Expression)v.elementAt(i));
+            e[i] = (Expression)v.elementAt(i);
         }
         return new FunctionApplication((Function)o,e);
     }

@@ -247,7 +247,7 @@ implements CompoundExpression, NumDenomExpression {
                         "Reducing to whole number [" + "[" + whole + "] + [" + num.getValue().longValue() + "]" + "]");
             }
             // For 2 6/3, the fraction reduces to 2, giving 4.
-            result = new NumberExpression((long) (whole < 0 ? whole - num.getValue().longValue() : whole + num.getValue().longValue()));
+            result = new NumberExpression(whole < 0 ? whole - num.getValue().longValue() : whole + num.getValue().longValue());
         }
         else {
             if (fractionPart.canReduceFractionsWhole(recurse, improperToggle)) {
@@ -484,20 +484,20 @@ implements CompoundExpression, NumDenomExpression {
         // folds into the whole part, e.g. 2 6/3 gives 4, and -2 with numerator -6 over 3 gives -4.
         if ((currNumer % currDenom) == 0) {
             // Used only in the log message.
-            long plus = (long) (currNumer / currDenom);
+            long plus = currNumer / currDenom;
             if (Logger.isLoggingOn()) {
                 Logger.log("symbolman", "MixedNumberExpression.reduceFractionsWhole :: " +
                         "Reducing to whole number [" + "[" + newWhole + "] + [" + plus + "]" + "]");
             }
-            result = new NumberExpression((long) (newWhole + ((currNumer / currDenom))));
+            result = new NumberExpression(newWhole + ((currNumer / currDenom)));
         }
         else {
             // The improper case is a numerator magnitude greater than the denominator. Equal
             // magnitudes were handled above by the exact-multiple case.
             if ((currNumer > 0 && currNumer > currDenom) || (currNumer < 0 && ((currNumer * -1) > currDenom))) {
                 // the remainder stays in the fraction, the quotient goes to the whole part
-                newNumer = currNumer - (currDenom * (long) (currNumer / currDenom));
-                newWhole = (long) (newWhole + ((long) (currNumer / currDenom)));
+                newNumer = currNumer - (currDenom * (currNumer / currDenom));
+                newWhole = newWhole + (currNumer / currDenom);
 
                 NumberExpression nWhole = new NumberExpression(newWhole);
                 // The stored fraction stays non-negative because the whole part carries the sign.
