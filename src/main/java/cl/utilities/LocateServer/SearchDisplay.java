@@ -300,8 +300,7 @@ public class SearchDisplay extends JDialog {
           Logger.log("Problem reading Launcher configuration file '"+ ((configfile_directory_d == null)?"":configfile_directory_d.toString()) + "Launcher.config"+"'");
 	  return "EXCEPTION";
       }
-      String version_file = properties.getProperty("versionFile");
-      return version_file;
+      return properties.getProperty("versionFile");
   }
 
   /**

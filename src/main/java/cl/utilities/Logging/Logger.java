@@ -764,8 +764,7 @@ public class Logger
     for (int i = 0; i < aline_p; i++)
       sb.append(ls);
 
-    String buff = sb.toString();
-    return buff;
+    return sb.toString();
   }
 
   // =========================================================================

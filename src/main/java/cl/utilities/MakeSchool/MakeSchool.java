@@ -1922,8 +1922,7 @@ public class MakeSchool {
 		    // Returns null once Close has been clicked, which makeNewSchool treats as "no school
 		    // name".
 		    if(isCloseBtnClicked) return null;
-			    String schoolName = schoolNameTxt.getText().trim();
-			    return schoolName;
+			    return schoolNameTxt.getText().trim();
 		}
 		
 		String getSchoolId() {

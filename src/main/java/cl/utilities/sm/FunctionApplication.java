@@ -74,8 +74,7 @@ public class FunctionApplication extends Expression
     protected //may throw domain exception
 	Expression evalFuncsWhole() throws DomainException {
 		try{
-			Expression ret = fun.eval(arg)[0];
-			return ret;
+			return fun.eval(arg)[0];
 		}catch(DomainException e){
 			//if all args are numeric rethrow exception
 			boolean allNum = true;
