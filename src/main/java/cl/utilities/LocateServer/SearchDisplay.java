@@ -294,11 +294,11 @@ public class SearchDisplay extends JDialog {
           configStream.close();
       } catch (FileNotFoundException fnfe) {
           Logger.log("Unable to find Launcher configuration file '"+ ((configfile_directory_d == null)?"":configfile_directory_d.toString()) + "Launcher.config"+"'");
-	  return "EXCEPTION";
+	  return EXCEPTION;
       } catch (IOException ioe) {
           ioe.printStackTrace();
           Logger.log("Problem reading Launcher configuration file '"+ ((configfile_directory_d == null)?"":configfile_directory_d.toString()) + "Launcher.config"+"'");
-	  return "EXCEPTION";
+	  return EXCEPTION;
       }
       return properties.getProperty("versionFile");
   }
