@@ -44,42 +44,30 @@ public class LocateServerTest extends TestCase {
 
     /** OK refuses a folder without the version file and writes root.ref for the server (through its year). */
     public void testOkWritesRootRefOnlyForTheServerFolder() throws Exception {
-        final File config = configFolder(new File(tmp, "client"));
-        final LocateServer ls = new LocateServer();
+        File config = configFolder(new File(tmp, "client"));
+        LocateServer ls = new LocateServer();
         ls.product_year_d = "2005";
-        final SearchDisplay[] sd = new SearchDisplay[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                sd[0] = new SearchDisplay(ls, false);
-                sd[0].setConfigFileDirectory(config);
-            }
-        });
+        SearchDisplay sd = searchDisplay(ls, config);
 
-        enterAndClickOk(sd[0], tmp.getPath());
+        enterAndClickOk(sd, tmp.getPath());
         assertFalse(new File(config, "root.ref").exists());
         assertFalse(ls.isFinished());
-        assertNotNull(find(sd[0], JLabel.class, LauncherKeys.getString("LAUNCHER_SERVER_SEARCH_ERROR")));
+        assertNotNull(find(sd, JLabel.class, LauncherKeys.getString("LAUNCHER_SERVER_SEARCH_ERROR")));
 
-        enterAndClickOk(sd[0], server.getPath());
+        enterAndClickOk(sd, server.getPath());
         assertEquals(server.getPath() + "/2005", read(new File(config, "root.ref")));
         assertTrue(ls.isFinished());
     }
 
     /** With no Launcher.config the folders alone decide, and OK saves root.ref. */
     public void testOkWithoutLauncherConfig() throws Exception {
-        final File config = configFolder(new File(tmp, "client"));
+        File config = configFolder(new File(tmp, "client"));
         new File(config, "Launcher.config").delete();
-        final LocateServer ls = new LocateServer();
+        LocateServer ls = new LocateServer();
         ls.product_year_d = "2005";
-        final SearchDisplay[] sd = new SearchDisplay[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                sd[0] = new SearchDisplay(ls, false);
-                sd[0].setConfigFileDirectory(config);
-            }
-        });
+        SearchDisplay sd = searchDisplay(ls, config);
 
-        enterAndClickOk(sd[0], server.getPath());
+        enterAndClickOk(sd, server.getPath());
         assertEquals(server.getPath() + "/2005", read(new File(config, "root.ref")));
         assertTrue(ls.isFinished());
     }
@@ -128,6 +116,18 @@ public class LocateServerTest extends TestCase {
         config.mkdirs();
         write(new File(config, "Launcher.config"), "versionFile=ALG1_version\n");
         return config;
+    }
+
+    /** The search dialog of ls, made on the event thread, reading config's Launcher.config. */
+    private static SearchDisplay searchDisplay(final LocateServer ls, final File config) throws Exception {
+        final SearchDisplay[] sd = new SearchDisplay[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                sd[0] = new SearchDisplay(ls, false);
+                sd[0].setConfigFileDirectory(config);
+            }
+        });
+        return sd[0];
     }
 
     private static void enterAndClickOk(final SearchDisplay sd, final String location) throws Exception {

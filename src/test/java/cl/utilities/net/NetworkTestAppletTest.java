@@ -45,7 +45,8 @@ public class NetworkTestAppletTest extends TestCase {
         return out.toString();
     }
 
-    public void testStandInPortSucceedsClosedPortFails() throws Exception {
+    /** Starts the LMS stand-in on a free port, with its data in a new folder, and returns the port. */
+    private static int startStandIn() throws Exception {
         File dir = Files.createTempDirectory("lms").toFile();
         dir.deleteOnExit();
         new File(dir, "lms.ser").deleteOnExit();
@@ -54,7 +55,11 @@ public class NetworkTestAppletTest extends TestCase {
         LMS_MessageHandler lms = new LMS_MessageHandler();
         lms.setStartParameters("6543");
         lms.initialize();
-        int port = LMS_Server.getCurrent().getPort();
+        return LMS_Server.getCurrent().getPort();
+    }
+
+    public void testStandInPortSucceedsClosedPortFails() throws Exception {
+        int port = startStandIn();
         ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         int closed = s.getLocalPort();
         s.close();
@@ -72,15 +77,7 @@ public class NetworkTestAppletTest extends TestCase {
     }
 
     public void testStartAgainWhileATestRuns() throws Exception {
-        File dir = Files.createTempDirectory("lms").toFile();
-        dir.deleteOnExit();
-        new File(dir, "lms.ser").deleteOnExit();
-        System.setProperty("lmsData", dir.getPath());
-        System.setProperty("lmsLocalPort", "0");
-        LMS_MessageHandler lms = new LMS_MessageHandler();
-        lms.setStartParameters("6543");
-        lms.initialize();
-        int port = LMS_Server.getCurrent().getPort();
+        int port = startStandIn();
         // a port that takes the connection but never answers keeps the first run waiting
         ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         System.setProperty("hostname", "127.0.0.1");
