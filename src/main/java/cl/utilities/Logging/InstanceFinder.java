@@ -1,6 +1,5 @@
 package cl.utilities.Logging;
 
-import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -97,8 +96,9 @@ public class InstanceFinder {
     * @param obj the object at the start of the recursive trace
     * @param c the Class type of instances that you're trying to find
     * @return a set containing all objects which are instances of the
-    *         given type, or null if obj is null, already visited,
-    *         a primitive wrapper or String, or an error occurred.
+    *         given type, or null if obj is null, already visited
+    *         or an error occurred. A primitive wrapper or String is
+    *         matched but not traced into.
     */
   public static Set findInst(Object obj, Class c) {
     try {
@@ -119,7 +119,7 @@ public class InstanceFinder {
 		    || CHAR.isAssignableFrom(aClass)
 		    || NUM.isAssignableFrom(aClass)
 		    || STR.isAssignableFrom(aClass)) {
-        return null;
+        return set;
       }
       // Primitive arrays are walked too. Array.get boxes each element, and the wrapper check then
       // stops the trace there.
@@ -135,12 +135,11 @@ public class InstanceFinder {
       } else {
         // follow all fields to see next level of referenced objects
         Field[] fields= getAllDeclaredFields(aClass);
-        // Opens private fields to reflection. If the platform refuses any one field, the throw
-        // lands in the outer catch. This object then yields null, dropping any matches already
-        // gathered for it.
-        AccessibleObject.setAccessible(fields, true);
         for (int i=0; i<fields.length; i++) {
           try {
+            // Opens private fields to reflection. A field the platform keeps closed, such as one
+            // of a standard collection, is skipped.
+            if (!fields[i].trySetAccessible()) continue;
             // Static fields are included, and they are reached through every instance of the
             // declaring class. visited keeps their targets from being traced twice.
             if (((set2= findInst(fields[i].get(obj), c)) != null) &&

@@ -2,6 +2,7 @@ package cl.utilities.Logging;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 
 import cl.utilities.file.FileUtils;
 import junit.framework.TestCase;
@@ -27,5 +28,11 @@ public class LoggerTest extends TestCase {
         assertTrue(text, text.indexOf("a level that is on") >= 0);
         assertTrue(text, text.indexOf("a level that is off") < 0);
         FileUtils.deleteFolder(dir);
+    }
+
+    /** Strings are found, and so is a standard collection, whose fields can't be opened. */
+    public void testInstanceFinderReportsStringsAndCollections() {
+        assertTrue(InstanceFinder.findInstances(new Object[] {"text"}, String.class));
+        assertTrue(InstanceFinder.findInstances(new Object[] {new ArrayList()}, ArrayList.class));
     }
 }
