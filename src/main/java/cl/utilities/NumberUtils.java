@@ -17,8 +17,9 @@ public class NumberUtils {
    */
   public static String getLocaleFormatNumber(final double value, final int digits) {
     final NumberFormat nf = NumberFormat.getInstance(Locale.getDefault());
-    // The value is first rounded to digits decimals, and the locale's NumberFormat may round again
-    // to its own fraction limit.
+    nf.setMaximumFractionDigits(digits);
+    // The value is first rounded to digits decimals, and the locale's NumberFormat shows up to that
+    // many.
     final double d = getDoubleToFixpoint(value, digits);
     return nf.format(d);
   }

@@ -34,5 +34,6 @@ public class UtilitiesTest extends TestCase {
         assertEquals("3.14", NumberUtils.getLocaleFormatNumber(3.14159, 2));
         assertEquals("1,234.5", NumberUtils.getLocaleFormatNumber(1234.5, 2));
         assertEquals("\u221e", NumberUtils.getLocaleFormatNumber(1.0 / 0, 2));
+        assertEquals("2.71828", NumberUtils.getLocaleFormatNumber(2.718281, 5));
     }
 }
