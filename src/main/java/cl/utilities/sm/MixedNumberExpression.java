@@ -408,11 +408,11 @@ implements CompoundExpression, NumDenomExpression {
                         if (propertyName.equalsIgnoreCase("isDecimal"))
                             result = new BooleanQuery(false);
                         else
-                            if (propertyName.equalsIgnoreCase("isFraction"))
+                            if (propertyName.equalsIgnoreCase("isFraction") ||
+                            propertyName.equalsIgnoreCase("IsFractionOrRatio"))
                                 result = new BooleanQuery(true);
                             else
-                                if (propertyName.equalsIgnoreCase("isRatio") ||
-                                propertyName.equalsIgnoreCase("IsFractionOrRatio"))
+                                if (propertyName.equalsIgnoreCase("isRatio"))
                                     result = new BooleanQuery(false);
                                 else
                                     if (propertyName.equalsIgnoreCase("isMixedNumber"))

@@ -10,6 +10,7 @@ public class QueryFormatTest extends TestCase {
 		assertEquals("false", sm.runScript("canReduceFractions", "5 2/3"));
 		assertEquals("true", sm.runScript("canReduceFractions", "5 2/4"));
 		assertEquals("x", sm.runScript("item 1 of variables", "3x+5"));
+		assertEquals("true", sm.runScript("IsFractionOrRatio", "5 2/3"));
 		sm.setOutputType(2);
 		assertEquals("<mrow><mrow> <mstyle fontcolor='#ff0000'><mn>3</mn></mstyle><mi>x</mi></mrow><mo>+</mo><mn>5</mn></mrow>",
 				sm.format("3x+5", "coefficient of item 1 of variable terms", "fontcolor", "#ff0000"));
