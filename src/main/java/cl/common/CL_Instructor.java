@@ -3,8 +3,9 @@ package cl.common;
 import java.io.Serializable;
 
 /**
- * An instructor of a school. The password is kept encrypted with CL_Encryption. "Special"
- * instructors (the support and administrator accounts) are copied into every new school.
+ * An instructor of a school. The password is kept encrypted with CL_Encryption, and one with a
+ * character outside its set is refused. "Special" instructors (the support and administrator
+ * accounts) are copied into every new school.
  */
 public class CL_Instructor implements Serializable {
 
@@ -22,6 +23,10 @@ public class CL_Instructor implements Serializable {
         firstName = state.firstName;
         lastName = state.lastName;
         encryptedPassword = new CL_Encryption(true).encrypt(state.password);
+        if (encryptedPassword == null && state.password != null) {
+            throw new IllegalArgumentException("the password of " + login
+                + " holds a character that can't be encrypted");
+        }
         schoolId = state.schoolId;
         special = state.special;
     }

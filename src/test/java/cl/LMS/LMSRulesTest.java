@@ -3,6 +3,7 @@ package cl.LMS;
 import cl.LMS.client.LMS_Client;
 import cl.LMS.exception.LMS_DataError;
 import cl.LMS.exception.LMS_DuplicateSchool;
+import cl.LMS.exception.LMS_Exception;
 import cl.LMS.server.LMS_MessageHandler;
 import cl.common.CL_Class;
 import cl.common.CL_Curriculum;
@@ -77,6 +78,13 @@ public class LMSRulesTest extends TestCase {
         CL_Instructor.State copy = admin.copySpecialInstructor(admin);
         copy.setSchool(north);
         client.putNewInstructor(copy);
+        CL_Instructor.State symbol = new CL_Instructor.State("guest", "Guest", "Teacher", "pa$$word", false);
+        symbol.setSchool(north);
+        try {
+            client.putNewInstructor(symbol);
+            fail("a password that can't be encrypted was stored");
+        } catch (LMS_Exception expected) {
+        }
         CL_Class.State cs = new CL_Class.State();
         cs.setSchool(north);
         CL_Class cl = client.putNewClass(cs);
